@@ -305,7 +305,8 @@ public class ResultsTable extends JDialog {
     }
 
     private void formWindowOpened(WindowEvent evt) {
-                
+        // A dialog opened through Execute shows that query's rows at once.
+        if (!sql.isEmpty()) PopulateTable(sql);
     }
 
     /**

@@ -114,6 +114,28 @@ public class SQLite {
     }
 
     /**
+     * Execute a Sqlite select query whose values are bound as parameters
+     *
+     * @param sql SQL for command, with a ? for each value
+     * @param values values bound in order
+     */
+    public ResultSet ExecuteQuery(String sql, List<String> values) {
+        if (!isConnected) {
+            connect(datafile);
+        }
+        try {
+            PreparedStatement ps = db.prepareStatement(sql);
+            for (int i = 0; i < values.size(); i++) {
+                ps.setString(i + 1, values.get(i));
+            }
+            return ps.executeQuery();
+        } catch (SQLException e) {
+            ExceptionHandler.printStackTrace(e.getMessage(), e.getStackTrace());
+            return null;
+        }
+    }
+
+    /**
      * Return the number of records in the resultset
      *
      * @param value Resultset from a prior query

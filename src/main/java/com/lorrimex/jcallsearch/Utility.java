@@ -200,13 +200,13 @@ public class Utility
             // WorkFolder ends with a separator, so a file name can be appended directly, as the
             // fccdata and postaldata lines do.
             Utility.WorkFolder = "C:" + Utility.FS + "Users" + Utility.FS + "Public" + Utility.FS + "Documents" + Utility.FS + "jcallsearch" + Utility.FS; 
-            Utility.ErrorLog = Utility.WorkFolder + "ErrorLog.log";
             java.nio.file.Path path = Paths.get(Utility.WorkFolder);
         } else {
             // Covers MAC, NIX and a null osPlatform alike, because anything other than WIN takes
             // this branch.
             Utility.WorkFolder = System.getProperty("user.home") + Utility.FS + ".jcallsearch" + Utility.FS; 
         }
+        Utility.ErrorLog = Utility.WorkFolder + "ErrorLog.log";
         
         Utility.DistrictFolder = Utility.WorkFolder + Utility.FS + "Districts" + Utility.FS;
         Utility.fccdata = Utility.WorkFolder + "FCCdata.db"; 
