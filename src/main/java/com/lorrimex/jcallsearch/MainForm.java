@@ -1672,6 +1672,10 @@ public class MainForm extends javax.swing.JFrame {
                 // For exactly one row, both service branches end in DisplayRecord, which checks
                 // rbAMAT itself for the amateur-only fields.
                 if(cnt == 1) {
+                        // A wildcard query holds only the callsign, so its one match is looked up in full.
+                        if ((callsign.contains("%") || callsign.contains("_")) && rs.next()) {
+                            rs = Lookup(rs.getString("call_sign"));
+                        }
                         if (Display) {
                             if (rbAMAT.isSelected()) {
                                 DisplayRecord(rs, cnt);
@@ -1798,7 +1802,7 @@ public class MainForm extends javax.swing.JFrame {
 
                     rs = Utility.FCC.ExecuteQuery(sql);
                     if (Utility.FCC.ResultSetCount(rs) != 0) {
-                        return rs;
+                        return Utility.FCC.ExecuteQuery(sql);
                     }
                 } else {
                     // Zero or several previous-callsign hits end with the panels cleared and a
