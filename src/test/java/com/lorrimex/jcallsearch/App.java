@@ -32,6 +32,7 @@ import java.util.function.BooleanSupplier;
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 final class App {
@@ -160,6 +161,23 @@ final class App {
         });
         edt(() -> null);
         return shown.get();
+    }
+
+    /** Clicks the owner's named menu item or button later and returns the window of that type it opens. */
+    static <T extends Window> T openFrom(Object owner, String item, Class<T> type) throws Exception {
+        AbstractButton button = (AbstractButton) get(owner, item);
+        return open(type, button::doClick);
+    }
+
+    /** The values of the table's first column, in the order shown. */
+    static List<Object> firstColumn(JTable table) throws Exception {
+        return edt(() -> {
+            List<Object> values = new ArrayList<>();
+            for (int row = 0; row < table.getRowCount(); row++) {
+                values.add(table.getValueAt(row, 0));
+            }
+            return values;
+        });
     }
 
     /** Runs the call on the event thread and returns its result. */

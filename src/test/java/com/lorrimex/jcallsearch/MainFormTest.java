@@ -36,7 +36,7 @@ class MainFormTest {
         App.click(form, "updateDataMenuItem");
         assertTrue(App.messageAfter(before).startsWith("Data Update is complete"));
         assertTrue(Files.exists(App.work.resolve("FCCdata.db.bak")));
-        assertEquals("26", Utility.FCC.ExecuteScalar("select count(*) from fcc_en where service='AMAT'"));
+        assertEquals("27", Utility.FCC.ExecuteScalar("select count(*) from fcc_en where service='AMAT'"));
     }
 
     @Test
@@ -49,6 +49,13 @@ class MainFormTest {
         assertEquals("EM73", App.text(form, "edUSGridsquare").substring(0, 4));
         assertFalse(App.text(form, "edUSDistance").isEmpty());
         assertFalse(App.text(form, "edUSSunrise").isEmpty());
+    }
+
+    @Test
+    void importKeepsQuotedNamesAndSkipsShortLines() throws Exception {
+        App.call(form, "FetchCallsign", "K7OB", true);
+        assertTrue(App.text(form, "edUSName").endsWith("O'brien"));
+        assertEquals("0", Utility.FCC.ExecuteScalar("select count(*) from fcc_en where call_sign='K7CUT'"));
     }
 
     @Test
