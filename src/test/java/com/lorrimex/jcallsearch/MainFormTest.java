@@ -40,6 +40,14 @@ class MainFormTest {
     }
 
     @Test
+    void failedDownloadIsLoggedInTheWorkFolderAndTheProgramGoesOn() throws Exception {
+        App.edt(() -> new FileDownloader(form, "https://www.example.com/files/missing.zip", App.work.toString(), true));
+        App.waitFor(() -> Files.exists(App.work.resolve("ErrorLog.log")));
+        assertTrue(Files.readString(App.work.resolve("ErrorLog.log")).contains("missing.zip failed"));
+        assertTrue(form.isShowing());
+    }
+
+    @Test
     void usCallShowsDetailsLocationSunDmrAndOtherServiceCall() throws Exception {
         App.call(form, "FetchCallsign", "W4ABC", true);
         assertEquals("John A Smith", App.text(form, "edUSName"));
