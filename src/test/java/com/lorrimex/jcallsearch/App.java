@@ -199,8 +199,18 @@ final class App {
 
     /** Clicks the named button of the window on the event thread. */
     static void click(Object window, String button) throws Exception {
+        run(() -> ((AbstractButton) get(window, button)).doClick());
+    }
+
+    /** An action that may throw. */
+    interface Action {
+        void run() throws Exception;
+    }
+
+    /** Runs the action on the event thread. */
+    static void run(Action action) throws Exception {
         edt(() -> {
-            ((AbstractButton) get(window, button)).doClick();
+            action.run();
             return null;
         });
     }

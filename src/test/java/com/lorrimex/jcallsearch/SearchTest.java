@@ -27,12 +27,11 @@ class SearchTest {
     /** Opens the menu's search window, runs it for the text and returns the dialog. */
     private static ResultsTable search(String menuItem, String text, String... radios) throws Exception {
         ResultsTable dlg = App.openFrom(form, menuItem, ResultsTable.class);
-        App.edt(() -> {
+        App.run(() -> {
             ((JTextField) App.get(dlg, "edSearch")).setText(text);
             for (String radio : radios) {
                 ((JRadioButton) App.get(dlg, radio)).setSelected(true);
             }
-            return null;
         });
         App.click(dlg, "jButton1");
         return dlg;
@@ -41,10 +40,7 @@ class SearchTest {
     /** The calls the dialog lists, after which it is closed. */
     private static List<Object> calls(ResultsTable dlg) throws Exception {
         List<Object> calls = App.firstColumn((JTable) App.get(dlg, "Table1"));
-        App.edt(() -> {
-            dlg.dispose();
-            return null;
-        });
+        App.run(dlg::dispose);
         return calls;
     }
 
@@ -68,10 +64,9 @@ class SearchTest {
     @Test
     void dateSearchListsTheGrantsOfTheRangeAndExportsThem() throws Exception {
         DateSearch window = App.openFrom(form, "usDateSearch", DateSearch.class);
-        App.edt(() -> {
+        App.run(() -> {
             ((JTextField) App.get(window, "edFrom")).setText("01/01/2020");
             ((JTextField) App.get(window, "edTo")).setText("12/31/2020");
-            return null;
         });
         ResultsTable result = App.openFrom(window, "btnSearch", ResultsTable.class);
         assertEquals("Total Records: 3", App.text(result, "lblRecords"));
@@ -85,17 +80,11 @@ class SearchTest {
         assertEquals(List.of("N6SFO", "W2NY", "W5DX"), calls(result));
 
         for (String from : new String[] {"", "1/1/2020"}) {
-            App.edt(() -> {
-                ((JTextField) App.get(window, "edFrom")).setText(from);
-                return null;
-            });
+            App.run(() -> ((JTextField) App.get(window, "edFrom")).setText(from));
             int before = App.messages.size();
             App.click(window, "btnSearch");
             assertEquals("Enter both dates as mm/dd/yyyy", App.messageAfter(before), from);
         }
-        App.edt(() -> {
-            window.dispose();
-            return null;
-        });
+        App.run(window::dispose);
     }
 }

@@ -12,6 +12,7 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JColorChooser;
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JTable;
@@ -33,24 +34,10 @@ class ToolsTest {
     /** Clicks the named button as the mouse does, firing its mouse listeners too. */
     private static void mouseClick(Object owner, String name) throws Exception {
         AbstractButton button = (AbstractButton) App.get(owner, name);
-        App.edt(() -> {
+        App.run(() -> {
             button.doClick();
             button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 1, 1, 1, false));
-            return null;
         });
-    }
-
-    /** Runs the action on the event thread. */
-    private static void run(Action action) throws Exception {
-        App.edt(() -> {
-            action.run();
-            return null;
-        });
-    }
-
-    /** An action that may throw. */
-    private interface Action {
-        void run() throws Exception;
     }
 
     @Test
@@ -80,13 +67,13 @@ class ToolsTest {
         before = App.messages.size();
         App.click(batch, "btnOpen");
         assertEquals("No file was chosen", App.messageAfter(before));
-        run(batch::dispose);
+        App.run(batch::dispose);
     }
 
     @Test
     void districtIsSavedReopenedEditedAndSearchedByCounty() throws Exception {
         DEEditor editor = App.openFrom(form, "deleteMenuItem", DEEditor.class);
-        run(() -> ((JComboBox<?>) App.get(editor, "cboState")).setSelectedItem("GA"));
+        App.run(() -> ((JComboBox<?>) App.get(editor, "cboState")).setSelectedItem("GA"));
         App.inputs.add("bad/name");
         int before = App.messages.size();
         App.click(editor, "btnNew");
@@ -99,26 +86,26 @@ class ToolsTest {
         App.click(editor, "btnUpdate");
         Path file = App.work.resolve("Districts/GA/Metro");
         assertEquals(List.of("Cobb", "Fulton", "Gwinnett"), Files.readAllLines(file));
-        App.openFrom(editor, "btnHelp", frmHelp.class).dispose();
-        run(editor::dispose);
+        App.run(App.openFrom(editor, "btnHelp", frmHelp.class)::dispose);
+        App.run(editor::dispose);
 
         DEEditor again = App.openFrom(form, "deleteMenuItem", DEEditor.class);
-        run(() -> ((JComboBox<?>) App.get(again, "cboState")).setSelectedItem("GA"));
+        App.run(() -> ((JComboBox<?>) App.get(again, "cboState")).setSelectedItem("GA"));
         JList<?> district = (JList<?>) App.get(again, "lbDistrict");
         assertEquals(3, (int) App.edt(() -> district.getModel().getSize()));
         App.call(again, "ToggleCounty", "Gwinnett");
         App.click(again, "btnUpdate");
         assertEquals(List.of("Cobb", "Fulton"), Files.readAllLines(file));
-        run(again::dispose);
+        App.run(again::dispose);
 
         CountySearch county = App.openFrom(form, "usCountySearch", CountySearch.class);
-        run(() -> ((JComboBox<?>) App.get(county, "cboState")).setSelectedItem("GA"));
+        App.run(() -> ((JComboBox<?>) App.get(county, "cboState")).setSelectedItem("GA"));
         App.click(county, "rbDistrict");
-        run(() -> ((JList<?>) App.get(county, "lbCounty")).setSelectedIndex(0));
+        App.run(() -> ((JList<?>) App.get(county, "lbCounty")).setSelectedIndex(0));
         App.click(county, "btnSearch");
         assertEquals(List.of("K2ALB", "K4XYZ", "K7OB", "W2NY", "W4ABC"),
                 App.firstColumn((JTable) App.get(county, "Table1")).stream().sorted().toList());
-        run(county::dispose);
+        App.run(county::dispose);
     }
 
     @Test
@@ -139,23 +126,18 @@ class ToolsTest {
         mouseClick(setup, "cbUTC");
         App.call(form, "FetchCallsign", "W2NY", true);
         assertEquals("Distance (KM)", App.text(form, "lblDistance"));
-        App.waitFor(() -> {
-            try {
-                return App.text(form, "lblTime").endsWith("UTC ");
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        JLabel time = (JLabel) App.get(form, "lblTime");
+        App.waitFor(() -> time.getText().endsWith("UTC "));
         mouseClick(setup, "rbSM");
         mouseClick(setup, "cbUTC");
-        run(setup::dispose);
+        App.run(setup::dispose);
     }
 
     @Test
     void chosenColoursAreAppliedAndKept() throws Exception {
         for (String item : new String[] {"backColorMenuItem", "foreColorMenuItem"}) {
             X11ColorChooser chooser = App.openFrom(form, item, X11ColorChooser.class);
-            run(() -> App.find(chooser, JColorChooser.class).setColor(Color.ORANGE));
+            App.run(() -> App.find(chooser, JColorChooser.class).setColor(Color.ORANGE));
             App.click(chooser, "okButton");
         }
         JPanel panel = (JPanel) App.get(form, "mainPanel");
