@@ -82,7 +82,12 @@ final class App {
         user.setDaemon(true);
         user.start();
         MainForm.main(new String[0]);
-        waitFor(() -> messages.stream().anyMatch(m -> m.startsWith("Data Update is complete")) && Utility.StateList.size() > 1);
+        waitFor(() -> {
+            // a synchronized list must be held while it is streamed, as the answering thread adds to it
+            synchronized (messages) {
+                return messages.stream().anyMatch(m -> m.startsWith("Data Update is complete")) && Utility.StateList.size() > 1;
+            }
+        });
         for (Frame f : Frame.getFrames()) {
             if (f instanceof MainForm) {
                 form = (MainForm) f;
