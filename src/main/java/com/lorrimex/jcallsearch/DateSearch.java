@@ -1,7 +1,8 @@
 /*
  * The US Dates search window: picks a licence date (grant, expired or last action), a from and a
  * to date typed as mm/dd/yyyy, and the service. Search adds the date range to Utility.sql4
- * (amateur) or Utility.sql41 (GMRS) and shows the rows in a ResultsTable.
+ * (amateur) or Utility.sql41 (GMRS), the two dates bound as values, and shows the rows in a
+ * ResultsTable.
  */
 package com.lorrimex.jcallsearch;
 
@@ -113,14 +114,12 @@ public class DateSearch extends javax.swing.JFrame {
             JOptionPane.showMessageDialog(this, "Enter both dates as mm/dd/yyyy");
             return;
         }
-        // The dates are checked as digits and slashes above, so they stay plain literals here.
         String column = "[fcc_hd]." + DATE_COLUMNS[cboDate.getSelectedIndex()];
         String sql = (rbAMAT.isSelected() ? Utility.sql4 : Utility.sql41)
-                + " and " + column + " between '" + Utility.ParseDate(from) + "' and '" + Utility.ParseDate(to) + "'"
-                + " order by [fcc_en].call_sign";
+                + " and " + column + " between ? and ? order by [fcc_en].call_sign";
         String title = cboDate.getSelectedItem() + " from " + from + " to " + to;
         ResultsTable dlg = new ResultsTable(this, title, title, "USDate", true);
-        dlg.Execute(sql);
+        dlg.Execute(sql, java.util.List.of(Utility.ParseDate(from), Utility.ParseDate(to)));
         dlg.dispose();
     }
 

@@ -27,6 +27,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -59,6 +60,10 @@ public class ResultsTable extends JDialog {
      * overwrites it with the query it builds before running it.
      */
     private String sql = "";
+    /**
+     * Values bound to the ? marks of the query given to Execute; empty when it has none.
+     */
+    private List<String> values = List.of();
     /**
      * The search kind passed to the constructor. DoSearch compares it against six fixed names, and
      * MakeButonVisible checks it for "CDN". A value matching none of the six names makes DoSearch
@@ -357,6 +362,15 @@ public class ResultsTable extends JDialog {
         this.sql = sql;
         setVisible(true);
     }
+
+    /**
+     * Like Execute(sql), with values bound in order to the ? marks of the query.
+     */
+    public void Execute(String sql, List<String> values)
+    {
+        this.values = values;
+        Execute(sql);
+    }
     
     /**
      * Asks Utility.FetchFileName for a target path, has TableExporter write Table1 to it as CSV,
@@ -403,7 +417,7 @@ public class ResultsTable extends JDialog {
      */
     private void PopulateTable(String sql)
     {        
-        ResultSet rs = Utility.FCC.ExecuteQuery(sql);
+        ResultSet rs = values.isEmpty() ? Utility.FCC.ExecuteQuery(sql) : Utility.FCC.ExecuteQuery(sql, values);
         try
         {    
             setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
