@@ -83,7 +83,7 @@ public class CountySearch extends JFrame {
         Image icon = new ImageIcon(this.getClass().getResource("jcallsearch.png")).getImage();
         this.setIconImage(icon);
         // Replaces the placeholder combo items with Utility.StateList; DefaultComboBoxModel
-        // selects the first entry, but no county load runs because the item listener is only
+        // selects the first entry, whose counties are loaded once the item listener is
         // registered further down.
         DefaultComboBoxModel<String> model = new DefaultComboBoxModel<>(Utility.StateList.toArray(new String[0]));
         this.cboState.setModel(model);
@@ -106,6 +106,9 @@ public class CountySearch extends JFrame {
                 USStateChange(selected);
             }
         });
+        if (model.getSize() > 0) {
+            USStateChange(model.getSelectedItem().toString());
+        }
 
 
     }
@@ -621,21 +624,12 @@ public class CountySearch extends JFrame {
             Path folderPath = Paths.get(pathname);
 
             // try-with-resources closes the directory stream that Files.list opens; a missing or
-            // unreadable folder ends in the outer catch, and the already-cleared list stays empty.
+            // unreadable folder ends in the catch, and the already-cleared list stays empty. Each
+            // district file's name becomes one entry, as in CountyDistrictChange.
             try (Stream<Path> paths = Files.list(folderPath)) {
                 paths
                          .filter(Files::isRegularFile) // Filter out directories
-                         .forEach(path -> {
-                             System.out.println("Processing file: " + path.getFileName());
-                             try {
-                                 List<String> lines = Files.readAllLines(path);
-                                 for (String line : lines) {
-                                     model.addElement(line);
-                                 }
-                             } catch (IOException ex) {
-                                 ExceptionHandler.printStackTrace(ex.getMessage(), ex.getStackTrace());
-                             }
-                         });
+                         .forEach(path -> model.addElement(path.getFileName().toString()));
             } catch (IOException ex) {
                 ExceptionHandler.printStackTrace(ex.getMessage(), ex.getStackTrace());
             }
@@ -700,6 +694,10 @@ public class CountySearch extends JFrame {
             } else {
                 sql = "Select [fcc_en].call_sign,[fcc_en].entity_name,[fcc_en].first_name,[fcc_en].mi,[fcc_en].last_name,[fcc_en].street_address,[fcc_en].po_box,[fcc_en].city,[fcc_en].county,[fcc_en].state,[fcc_en].zip_code,[fcc_hd].grant_date,[fcc_hd].expired_date,[fcc_hd].effective_date,[fcc_hd].last_action_date from fcc_en, fcc_hd   where [fcc_en].unique_system_identifier=[fcc_hd].unique_system_identifier and [fcc_hd].license_status='A' and [fcc_en].service='GMRS'and [fcc_en].state=" + sqlLiteral(state) + " and [fcc_en].county in (" + countylist + ")";
             }
+        }
+        // With nothing selected there is no statement to run.
+        if (sql.isEmpty()) {
+            return;
         }
         // The sort is appended once for all branches, so each branch has to end with its WHERE
         // conditions.

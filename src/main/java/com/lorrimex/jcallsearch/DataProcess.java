@@ -249,6 +249,10 @@ public class DataProcess extends javax.swing.JDialog implements java.beans.Prope
      * that is not listed starts nothing.
      */
     private void Execute() {
+        // With no data type, as from main, there is nothing to start.
+        if (DataType == null) {
+            return;
+        }
         // Call routines to update data
         switch (DataType) {
             case AMT_EN:

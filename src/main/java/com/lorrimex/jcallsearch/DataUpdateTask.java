@@ -298,9 +298,9 @@ public class DataUpdateTask extends SwingWorker<Void, Void> {
         Utility.FCC.ExecuteNonQuery("Begin Transaction");
         try {
                     for (String Line : lines) {
-                    items = Line.split("\\|");         // split the fields;
+                    items = Line.split("\\|", -1);    // -1 keeps blank trailing fields
 
-                    if (items.length > 42) {
+                    if (items.length > 43) {
                         // only insert records that have all the fields
                         sql = "insert into FCC_HD values(";
                         if (TP)   // flag for Amateur
@@ -340,7 +340,7 @@ public class DataUpdateTask extends SwingWorker<Void, Void> {
                 }
             
             // Here the commit sits inside the try. If any line throws, the catch prints the
-            // statement and the fields, and no Commit is sent.
+            // statement and the fields, reports the error and commits the rows already inserted.
             gui.SetCommitVisible(true);
             Utility.FCC.ExecuteNonQuery("Commit");
         } catch (Exception e) {
@@ -348,6 +348,8 @@ public class DataUpdateTask extends SwingWorker<Void, Void> {
             for (String l : items) {
                 System.out.print(l + "\n");
             }
+            ExceptionHandler.printStackTrace(e.getMessage(), e.getStackTrace());
+            Utility.FCC.ExecuteNonQuery("Commit");
         }
     }
     
@@ -446,9 +448,11 @@ public class DataUpdateTask extends SwingWorker<Void, Void> {
         for (String line : infile) {
             
             // Every double quote is removed before the line is split on commas.
-            String[] items = line.replace("\"", "").split(",");
+            String[] items = line.replace("\"", "").split(",", -1);
 
-            if (items.length > 0) {
+            // Blank and short lines lack the county field and are skipped: field 7 on US lines,
+            // field 6 on the others.
+            if (items.length > 7 || (items.length == 7 && !"US".equals(items[6]))) {
                 String zip = items[0];
                 
                 String lat = items[3];

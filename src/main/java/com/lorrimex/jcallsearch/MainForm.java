@@ -1692,6 +1692,8 @@ public class MainForm extends javax.swing.JFrame {
                         while (rs.next()) {
                             model.addElement(rs.getString("call_sign"));
                         }
+                        // No entry starts selected, so picking the first one is a change too.
+                        model.setSelectedItem(null);
                         cboResults.setModel(model);
                         cboResults.setVisible(true);
 
@@ -1791,6 +1793,7 @@ public class MainForm extends javax.swing.JFrame {
 
                 if (cnt == 1) {
                     try {
+                        rs.next();
                         usi = rs.getString("unique_system_identifier");
                     } catch (SQLException e) {
                         ExceptionHandler.printStackTrace( e.getMessage(), e.getStackTrace());
@@ -1805,11 +1808,9 @@ public class MainForm extends javax.swing.JFrame {
                         return Utility.FCC.ExecuteQuery(sql);
                     }
                 } else {
-                    // Zero or several previous-callsign hits end with the panels cleared and a
-                    // not-found message naming the searched text.
+                    // Zero or several previous-callsign hits end with the panels cleared; the
+                    // caller reports that nothing was found.
                     ClearResults();
-                    String msg = "No Records found for " + callsign;
-                    JOptionPane.showMessageDialog(this, msg);
                 }
             }
         }
@@ -2046,7 +2047,7 @@ public class MainForm extends javax.swing.JFrame {
                 edCDN5wpm.setText(rs.getString("qual_b"));
                 edCDN12wpm.setText(rs.getString("qual_c"));
                 edCDNAdvanced.setText(rs.getString("qual_d"));
-                if (rs.getString("club_name1") != "" || rs.getString("club_name2") != "") {
+                if (!"".equals(rs.getString("club_name1")) || !"".equals(rs.getString("club_name2"))) {
 
                     edCDNClubName.setText(rs.getString("club_name1") + " " + rs.getString("club_name2"));
                     edCDNClubAddress.setText(rs.getString("club_address"));

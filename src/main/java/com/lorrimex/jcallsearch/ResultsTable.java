@@ -340,7 +340,7 @@ public class ResultsTable extends JDialog {
         }
         EventQueue.invokeLater(new Runnable() {
             public void run() {
-                ResultsTable dialog = new ResultsTable(new JFrame(), null, null, null, true);
+                ResultsTable dialog = new ResultsTable(new JFrame(), null, null, "", true);
                 dialog.addWindowListener(new WindowAdapter() {
                     @Override
                     public void windowClosing(WindowEvent e) {
@@ -486,7 +486,7 @@ public class ResultsTable extends JDialog {
         
         // quotes are doubled so the input stays inside the SQL literal
         String strSearch = edSearch.getText().replace("'", "''");
-        if (strSearch != "")
+        if (!strSearch.isEmpty())
         {
             if (rbAMAT.isSelected())
                 sql = sql1;
@@ -537,7 +537,7 @@ public class ResultsTable extends JDialog {
                     + "from fcc_en, fcc_hd  "
                     + "where [fcc_en].unique_system_identifier=[fcc_hd].unique_system_identifier and [fcc_hd].license_status='A' and [fcc_en].service = 'GMRS'";
         String strSearch = edSearch.getText().replace("'", "''");
-        if (strSearch != "")
+        if (!strSearch.isEmpty())
         {
             if (rbAMAT.isSelected())
                 sql = sql1;
@@ -577,7 +577,7 @@ public class ResultsTable extends JDialog {
                     + "from fcc_en, fcc_hd  "
                     + "where [fcc_en].unique_system_identifier=[fcc_hd].unique_system_identifier and [fcc_hd].license_status='A' and [fcc_en].service = 'GMRS'";
         String strSearch = edSearch.getText().replace("'", "''");
-        if (strSearch != "")
+        if (!strSearch.isEmpty())
         {
             if (rbAMAT.isSelected())
                 sql = sql1;

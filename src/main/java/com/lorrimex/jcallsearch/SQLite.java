@@ -172,9 +172,10 @@ public class SQLite {
         if (rs != null) {
             try {
                 // Only the first column of the first row is read and any further rows are ignored;
-                // no rows, a failed query or a read error all give null.
+                // a NULL value, no rows, a failed query or a read error all give null.
                 if (rs.next()) {
-                    return rs.getObject(1).toString();
+                    Object value = rs.getObject(1);
+                    return value == null ? null : value.toString();
                 } else {
                     return null;
                 }
@@ -275,6 +276,10 @@ public class SQLite {
                 // alone splits to [A, B], but with the suffix it gives [A, B, "", "", "", "", *].
                 values = line.replaceAll("\"", "").replaceAll("'", " ") + "|||*|";
                 String[] items = values.split("\\|");
+                // Blank and short lines lack the fields read below and are skipped.
+                if (items.length < 19) {
+                    continue;
+                }
 
                 // Fields are taken by zero-based position (0, 1, 3, 7, 9, 12 and 18); the other
                 // positions are ignored.
@@ -313,14 +318,19 @@ public class SQLite {
                 }
             }
             }
-            // Reached only if no SQLException escaped; otherwise the outer catch logs it and skips
-            // the commit and the progress-bar reset.
+            // Reached only if no SQLException escaped; otherwise the outer catch logs it, rolls the
+            // import back and skips the commit and the progress-bar reset.
             dbStatement.execute("commit");
             JOptionPane.showMessageDialog(null, "Data Import Is Complete");
             pb.setValue(0);
             pb.setVisible(false);
         } catch (SQLException e) {
             ExceptionHandler.printStackTrace(e.getMessage(), e.getStackTrace());
+            try {
+                dbStatement.execute("rollback");
+            } catch (SQLException ex) {
+                // no transaction was begun
+            }
         }
     }
 

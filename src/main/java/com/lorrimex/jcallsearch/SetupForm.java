@@ -13,6 +13,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Locale;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -50,8 +51,8 @@ public class SetupForm extends javax.swing.JFrame {
         cbUTC.setSelected(Utility.getIsUTC());
         edGridSquare.setText(Utility.getHomeGrid());
         // "%1$,.6f" prints six decimals with locale grouping, so -122.5 shows as -122.500000.
-        edLatitude.setText(String.format("%1$,.6f", Utility.getHomeLat()));
-        edLongitude.setText(String.format("%1$,.6f", Utility.getHomeLon()));
+        edLatitude.setText(String.format(Locale.ROOT, "%1$,.6f", Utility.getHomeLat()));
+        edLongitude.setText(String.format(Locale.ROOT, "%1$,.6f", Utility.getHomeLon()));
         // Codes 0, 1 and 2 select SM, NM and KM. Any other code leaves the SM button that
         // initComponents preselected.
         switch (Utility.getDisType()) {
@@ -212,13 +213,9 @@ public class SetupForm extends javax.swing.JFrame {
         rbSM.setFont(new java.awt.Font("Segoe UI", 1, 14)); // NOI18N
         rbSM.setSelected(true);
         rbSM.setText("SM");
-        // The unit preference is written from mouse clicks, so the stored code follows the radio
-        // button the user clicked.
-        rbSM.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseClicked(java.awt.event.MouseEvent evt) {
-                rbSMMouseClicked(evt);
-            }
-        });
+        // The unit preference is written from each button's action, so the stored code follows
+        // the radio button the user chose by mouse or keyboard.
+        rbSM.addActionListener(this::rbSMActionPerformed);
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 2;
         gridBagConstraints.gridy = 3;
@@ -228,11 +225,7 @@ public class SetupForm extends javax.swing.JFrame {
         buttonGroup1.add(rbNM);
         rbNM.setFont(new java.awt.Font("Segoe UI", 1, 14)); // NOI18N
         rbNM.setText("NM");
-        rbNM.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseClicked(java.awt.event.MouseEvent evt) {
-                rbNMMouseClicked(evt);
-            }
-        });
+        rbNM.addActionListener(this::rbNMActionPerformed);
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 4;
         gridBagConstraints.gridy = 3;
@@ -242,11 +235,7 @@ public class SetupForm extends javax.swing.JFrame {
         buttonGroup1.add(rbKM);
         rbKM.setFont(new java.awt.Font("Segoe UI", 1, 14)); // NOI18N
         rbKM.setText("KM");
-        rbKM.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseClicked(java.awt.event.MouseEvent evt) {
-                rbKMMouseClicked(evt);
-            }
-        });
+        rbKM.addActionListener(this::rbKMActionPerformed);
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 6;
         gridBagConstraints.gridy = 3;
@@ -255,13 +244,9 @@ public class SetupForm extends javax.swing.JFrame {
 
         cbUTC.setFont(new java.awt.Font("Segoe UI", 1, 14)); // NOI18N
         cbUTC.setText("Show UTC");
-        // The check box has already toggled when mouseClicked fires, so the handler reads the new
+        // The check box has already toggled when its action fires, so the handler reads the new
         // state.
-        cbUTC.addMouseListener(new java.awt.event.MouseAdapter() {
-            public void mouseClicked(java.awt.event.MouseEvent evt) {
-                cbUTCMouseClicked(evt);
-            }
-        });
+        cbUTC.addActionListener(this::cbUTCActionPerformed);
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 8;
         gridBagConstraints.gridy = 3;
@@ -298,10 +283,10 @@ public class SetupForm extends javax.swing.JFrame {
         dispose();
     }//GEN-LAST:event_btnCancelActionPerformed
 
-    private void cbUTCMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_cbUTCMouseClicked
-        // Stores the state the box holds after the click.
+    private void cbUTCActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_cbUTCActionPerformed
+        // Stores the state the box holds after the change.
         Utility.setIsUTC(cbUTC.isSelected());
-    }//GEN-LAST:event_cbUTCMouseClicked
+    }//GEN-LAST:event_cbUTCActionPerformed
 
     private void btnGrid2GeoActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnGrid2GeoActionPerformed
         Grid2Geo();
@@ -321,20 +306,20 @@ public class SetupForm extends javax.swing.JFrame {
         }
     }//GEN-LAST:event_btnCalculateActionPerformed
 
-    private void rbSMMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_rbSMMouseClicked
+    private void rbSMActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_rbSMActionPerformed
         // 0 is the SM code, which the constructor's switch maps back to rbSM.
         Utility.setDisType(0);
-    }//GEN-LAST:event_rbSMMouseClicked
+    }//GEN-LAST:event_rbSMActionPerformed
 
-    private void rbNMMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_rbNMMouseClicked
+    private void rbNMActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_rbNMActionPerformed
         // 1 is the NM code, which the constructor maps back to rbNM.
         Utility.setDisType(1);
-    }//GEN-LAST:event_rbNMMouseClicked
+    }//GEN-LAST:event_rbNMActionPerformed
 
-    private void rbKMMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_rbKMMouseClicked
+    private void rbKMActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_rbKMActionPerformed
         // 2 is the KM code, which the constructor maps back to rbKM.
         Utility.setDisType(2);
-    }//GEN-LAST:event_rbKMMouseClicked
+    }//GEN-LAST:event_rbKMActionPerformed
 
     /**
      * @param args the command line arguments
@@ -370,8 +355,8 @@ public class SetupForm extends javax.swing.JFrame {
         // HamCalc converts the typed grid text; the coordinates it returns are shown and then
         // stored together with the unchanged grid text.
         ll = HamCalc.LocatorToLatLong(grid);
-        edLatitude.setText(String.format("%1$,.6f", ll.latitude));
-        edLongitude.setText(String.format("%1$,.6f", ll.longitude));
+        edLatitude.setText(String.format(Locale.ROOT, "%1$,.6f", ll.latitude));
+        edLongitude.setText(String.format(Locale.ROOT, "%1$,.6f", ll.longitude));
         Utility.setHomeLat(ll.latitude);
         Utility.setHomeLon(ll.longitude);
         Utility.setHomeGrid(grid);
@@ -417,8 +402,8 @@ public class SetupForm extends javax.swing.JFrame {
                 // shown and stored.
                 String grid = HamCalc.LatLongToLocator(ll);
                 edGridSquare.setText(grid);
-                edLatitude.setText(String.format("%1$,.6f", ll.latitude));
-                edLongitude.setText(String.format("%1$,.6f", ll.longitude));
+                edLatitude.setText(String.format(Locale.ROOT, "%1$,.6f", ll.latitude));
+                edLongitude.setText(String.format(Locale.ROOT, "%1$,.6f", ll.longitude));
                 Utility.setHomeLat(ll.latitude);
                 Utility.setHomeLon(ll.longitude);
                 Utility.setHomeGrid(grid);
@@ -464,19 +449,19 @@ public class SetupForm extends javax.swing.JFrame {
     private javax.swing.JButton btnGeo2Grid;
     private javax.swing.JButton btnGrid2Geo;
     private javax.swing.ButtonGroup buttonGroup1;
-    private static javax.swing.JCheckBox cbUTC;
-    private static javax.swing.JTextField edGridSquare;
-    private static javax.swing.JTextField edLatitude;
-    private static javax.swing.JTextField edLongitude;
+    private javax.swing.JCheckBox cbUTC;
+    private javax.swing.JTextField edGridSquare;
+    private javax.swing.JTextField edLatitude;
+    private javax.swing.JTextField edLongitude;
     private javax.swing.JLabel jLabel1;
     private javax.swing.JLabel jLabel2;
     private javax.swing.JLabel jLabel6;
     private javax.swing.JLabel jLabel7;
     private javax.swing.JLabel jLabel8;
     private javax.swing.JPanel jPanel1;
-    private static javax.swing.JRadioButton rbKM;
-    private static javax.swing.JRadioButton rbNM;
-    private static javax.swing.JRadioButton rbSM;
+    private javax.swing.JRadioButton rbKM;
+    private javax.swing.JRadioButton rbNM;
+    private javax.swing.JRadioButton rbSM;
     // End of variables declaration//GEN-END:variables
 
 }

@@ -2,6 +2,7 @@ package com.lorrimex.jcallsearch;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -37,6 +38,7 @@ class MainFormTest {
         assertTrue(App.messageAfter(before).startsWith("Data Update is complete"));
         assertTrue(Files.exists(App.work.resolve("FCCdata.db.bak")));
         assertEquals("27", Utility.FCC.ExecuteScalar("select count(*) from fcc_en where service='AMAT'"));
+        assertNull(Utility.FCC.ExecuteScalar("select max(call_sign) from fcc_en where call_sign='W9ZZZ'"));
     }
 
     @Test
@@ -64,6 +66,8 @@ class MainFormTest {
         App.call(form, "FetchCallsign", "K7OB", true);
         assertTrue(App.text(form, "edUSName").endsWith("O'brien"));
         assertEquals("0", Utility.FCC.ExecuteScalar("select count(*) from fcc_en where call_sign='K7CUT'"));
+        // an HD line whose last fields are blank is kept, and the lines after it too
+        assertEquals("28", Utility.FCC.ExecuteScalar("select count(*) from fcc_hd where unique_system_identifier like '40000%'"));
     }
 
     @Test
@@ -85,8 +89,7 @@ class MainFormTest {
 
         before = App.messages.size();
         App.call(form, "FetchCallsign", "W9ZZZ", true);
-        App.messageAfter(before);
-        assertTrue(App.messages.contains("No Records found for W9ZZZ"));
+        assertEquals("No record found for W9ZZZ", App.messageAfter(before));
     }
 
     @Test
@@ -95,6 +98,9 @@ class MainFormTest {
         JComboBox<?> results = (JComboBox<?>) App.get(form, "cboResults");
         assertEquals(7, App.edt(results::getItemCount));
         assertTrue(App.text(form, "edUSCallsign").isEmpty());
+        Object first = App.edt(() -> results.getItemAt(0));
+        App.run(() -> results.setSelectedIndex(0));
+        assertEquals(first, App.text(form, "edUSCallsign"));
 
         App.call(form, "FetchCallsign", "K?XYZ", true);
         assertEquals("Mary B Jones", App.text(form, "edUSName"));

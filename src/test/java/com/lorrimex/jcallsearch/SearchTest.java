@@ -46,7 +46,10 @@ class SearchTest {
 
     @Test
     void usSearchesByZipNameAndCityForEachServiceAndStatus() throws Exception {
-        assertEquals(List.of("K7OB", "W2NY", "W4ABC"), calls(search("usZipCodeSearch", "30301")));
+        ResultsTable zip = search("usZipCodeSearch", "30301");
+        App.run(() -> ((JTextField) App.get(zip, "edSearch")).setText(""));
+        App.click(zip, "jButton1");
+        assertEquals(List.of("K7OB", "W2NY", "W4ABC"), calls(zip));
         assertEquals(List.of("W4OLD"), calls(search("usZipCodeSearch", "30301", "rbNONACTIVE")));
         assertEquals(List.of("WXRS101"), calls(search("usNameSearch", "Jon%", "rbGMRS")));
         ResultsTable city = search("usCitySearch", "Dallas");

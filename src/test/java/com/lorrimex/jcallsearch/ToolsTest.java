@@ -5,11 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-import javax.swing.AbstractButton;
+import java.util.Locale;
 import javax.swing.JColorChooser;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -29,15 +28,6 @@ class ToolsTest {
     @BeforeAll
     static void start() throws Exception {
         form = App.start();
-    }
-
-    /** Clicks the named button as the mouse does, firing its mouse listeners too. */
-    private static void mouseClick(Object owner, String name) throws Exception {
-        AbstractButton button = (AbstractButton) App.get(owner, name);
-        App.run(() -> {
-            button.doClick();
-            button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 1, 1, 1, false));
-        });
     }
 
     @Test
@@ -101,6 +91,12 @@ class ToolsTest {
         CountySearch county = App.openFrom(form, "usCountySearch", CountySearch.class);
         App.run(() -> ((JComboBox<?>) App.get(county, "cboState")).setSelectedItem("GA"));
         App.click(county, "rbDistrict");
+        App.run(() -> ((JComboBox<?>) App.get(county, "cboState")).setSelectedItem("TX"));
+        App.run(() -> ((JComboBox<?>) App.get(county, "cboState")).setSelectedItem("GA"));
+        // a new state in By District mode lists the state's district files
+        JList<?> districts = (JList<?>) App.get(county, "lbCounty");
+        assertEquals(1, (int) App.edt(() -> districts.getModel().getSize()));
+        assertEquals("Metro", App.edt(() -> districts.getModel().getElementAt(0)));
         App.run(() -> ((JList<?>) App.get(county, "lbCounty")).setSelectedIndex(0));
         App.click(county, "btnSearch");
         assertEquals(List.of("K2ALB", "K4XYZ", "K7OB", "W2NY", "W4ABC"),
@@ -116,20 +112,30 @@ class ToolsTest {
         assertEquals("EM73tr", App.text(setup, "edGridSquare"));
         assertEquals("EM73tr", Utility.prefs.get("HomeGrid", ""));
         assertEquals(33.749, Utility.prefs.getDouble("HomeLat", 0), 1e-6);
+        // a locale with a decimal comma still converts the shown coordinates back to the grid
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            App.click(setup, "btnGrid2Geo");
+            App.click(setup, "btnGeo2Grid");
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals("EM73tr", App.text(setup, "edGridSquare"));
 
         App.inputs.add("99999");
         int before = App.messages.size();
         App.click(setup, "btnCalculate");
         assertEquals("geographical data for 99999 Was not found", App.messageAfter(before));
 
-        mouseClick(setup, "rbKM");
-        mouseClick(setup, "cbUTC");
+        App.click(setup, "rbKM");
+        App.click(setup, "cbUTC");
         App.call(form, "FetchCallsign", "W2NY", true);
         assertEquals("Distance (KM)", App.text(form, "lblDistance"));
         JLabel time = (JLabel) App.get(form, "lblTime");
         App.waitFor(() -> time.getText().endsWith("UTC "));
-        mouseClick(setup, "rbSM");
-        mouseClick(setup, "cbUTC");
+        App.click(setup, "rbSM");
+        App.click(setup, "cbUTC");
         App.run(setup::dispose);
     }
 
