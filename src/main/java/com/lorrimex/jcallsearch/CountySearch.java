@@ -83,7 +83,7 @@ public class CountySearch extends JFrame {
         Image icon = new ImageIcon(this.getClass().getResource("jcallsearch.png")).getImage();
         this.setIconImage(icon);
         // Replaces the placeholder combo items with Utility.StateList; DefaultComboBoxModel
-        // selects the first entry, whose counties are loaded once the item listener is
+        // selects the first entry, but no county load runs because the item listener is only
         // registered further down.
         DefaultComboBoxModel<String> model = new DefaultComboBoxModel<>(Utility.StateList.toArray(new String[0]));
         this.cboState.setModel(model);
@@ -106,9 +106,6 @@ public class CountySearch extends JFrame {
                 USStateChange(selected);
             }
         });
-        if (model.getSize() > 0) {
-            USStateChange(model.getSelectedItem().toString());
-        }
 
 
     }

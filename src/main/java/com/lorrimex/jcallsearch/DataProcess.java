@@ -227,6 +227,8 @@ public class DataProcess extends javax.swing.JDialog implements java.beans.Prope
         //</editor-fold>
 
         /* Create and display the dialog */
+        // The dialog reads its colours from the preferences that MainForm otherwise opens.
+        Utility.prefs = java.util.prefs.Preferences.userNodeForPackage(MainForm.class);
         java.awt.EventQueue.invokeLater(new Runnable() {
             public void run() {
                 // Builds the dialog on the Swing event thread with no file name and no data type.

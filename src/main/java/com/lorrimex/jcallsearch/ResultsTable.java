@@ -338,6 +338,8 @@ public class ResultsTable extends JDialog {
         } catch (ReflectiveOperationException | UnsupportedLookAndFeelException ex) {
             logger.log(Level.SEVERE, null, ex);
         }
+        // The dialog reads its colours from the preferences that MainForm otherwise opens.
+        Utility.prefs = java.util.prefs.Preferences.userNodeForPackage(MainForm.class);
         EventQueue.invokeLater(new Runnable() {
             public void run() {
                 ResultsTable dialog = new ResultsTable(new JFrame(), null, null, "", true);

@@ -44,8 +44,14 @@ class MainFormTest {
     @Test
     void failedDownloadIsLoggedInTheWorkFolderAndTheProgramGoesOn() throws Exception {
         App.edt(() -> new FileDownloader(form, "https://www.example.com/files/missing.zip", App.work.toString(), true));
-        App.waitFor(() -> Files.exists(App.work.resolve("ErrorLog.log")));
-        assertTrue(Files.readString(App.work.resolve("ErrorLog.log")).contains("missing.zip failed"));
+        // other tests may have logged before, so the wait is for this failure's own line
+        App.waitFor(() -> {
+            try {
+                return Files.readString(App.work.resolve("ErrorLog.log")).contains("missing.zip failed");
+            } catch (java.io.IOException e) {
+                return false;
+            }
+        });
         assertTrue(form.isShowing());
     }
 
