@@ -89,15 +89,16 @@ class ToolsTest {
         App.run(again::dispose);
 
         CountySearch county = App.openFrom(form, "usCountySearch", CountySearch.class);
-        App.run(() -> ((JComboBox<?>) App.get(county, "cboState")).setSelectedItem("GA"));
+        JComboBox<?> state = (JComboBox<?>) App.get(county, "cboState");
+        App.run(() -> state.setSelectedItem("GA"));
         App.click(county, "rbDistrict");
-        App.run(() -> ((JComboBox<?>) App.get(county, "cboState")).setSelectedItem("TX"));
-        App.run(() -> ((JComboBox<?>) App.get(county, "cboState")).setSelectedItem("GA"));
+        App.run(() -> state.setSelectedItem("TX"));
+        App.run(() -> state.setSelectedItem("GA"));
         // a new state in By District mode lists the state's district files
         JList<?> districts = (JList<?>) App.get(county, "lbCounty");
         assertEquals(1, (int) App.edt(() -> districts.getModel().getSize()));
         assertEquals("Metro", App.edt(() -> districts.getModel().getElementAt(0)));
-        App.run(() -> ((JList<?>) App.get(county, "lbCounty")).setSelectedIndex(0));
+        App.run(() -> districts.setSelectedIndex(0));
         App.click(county, "btnSearch");
         assertEquals(List.of("K2ALB", "K4XYZ", "K7OB", "W2NY", "W4ABC"),
                 App.firstColumn((JTable) App.get(county, "Table1")).stream().sorted().toList());
