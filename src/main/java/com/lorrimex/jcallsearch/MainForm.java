@@ -114,7 +114,7 @@ public class MainForm extends javax.swing.JFrame {
     private JMenuItem cdnPostalSearch;
     private JMenu cdnSearchMenu;
     private JMenuItem contentsMenuItem;
-    private JMenuItem deleteMenuItem;
+    private JMenuItem districtEditorMenuItem;
     /**
      * The edCDN* and edUS* text fields are the output fields of the two result panels.
      * ClearResults blanks every one of them by walking each panel's child components, so any new
@@ -166,7 +166,7 @@ public class MainForm extends javax.swing.JFrame {
     private JTextField edUSSunrise;
     private JTextField edUSSunset;
     private JTextField edUSZipCode;
-    private JMenuItem editZipcodeenuItem;
+    private JMenuItem editZipcodeMenuItem;
     private JMenuItem exitMenuItem;
     private JMenuItem fccLinkMenuItem;
     private JMenu fileMenu;
@@ -315,7 +315,7 @@ public class MainForm extends javax.swing.JFrame {
         tabShowing = 1;
         
         // code to set the verions number
-        lblVersion.setText("Version 2.1.7");
+        lblVersion.setText(Utility.appVersion);
         
         // code to set the form position              
         int x = Utility.prefs.getInt(this.getName() + "_Left", this.getX());
@@ -325,7 +325,6 @@ public class MainForm extends javax.swing.JFrame {
         int y = Utility.prefs.getInt(this.getName() + "_Top", this.getY());
         this.setLocation(x, y);
         // calculate the sunrise, sunset and solar times 
-		HamCalc.LatLong ll = new HamCalc.LatLong();
 		HamCalc.LatLong home = new HamCalc.LatLong();
 		home.latitude = Utility.HomeLat;
 		home.longitude = Utility.HomeLon;
@@ -492,7 +491,7 @@ public class MainForm extends javax.swing.JFrame {
         menuBar = new javax.swing.JMenuBar();
         fileMenu = new javax.swing.JMenu();
         updateDataMenuItem = new javax.swing.JMenuItem();
-        editZipcodeenuItem = new javax.swing.JMenuItem();
+        editZipcodeMenuItem = new javax.swing.JMenuItem();
         batchMenuItem = new javax.swing.JMenuItem();
         jSeparator3 = new javax.swing.JPopupMenu.Separator();
         exitMenuItem = new javax.swing.JMenuItem();
@@ -501,7 +500,7 @@ public class MainForm extends javax.swing.JFrame {
         backColorMenuItem = new javax.swing.JMenuItem();
         foreColorMenuItem = new javax.swing.JMenuItem();
         jSeparator1 = new javax.swing.JPopupMenu.Separator();
-        deleteMenuItem = new javax.swing.JMenuItem();
+        districtEditorMenuItem = new javax.swing.JMenuItem();
         jSeparator2 = new javax.swing.JPopupMenu.Separator();
         fccLinkMenuItem = new javax.swing.JMenuItem();
         qrzMenuItem = new javax.swing.JMenuItem();
@@ -1115,11 +1114,11 @@ public class MainForm extends javax.swing.JFrame {
         updateDataMenuItem.addActionListener(this::updateDataMenuItemActionPerformed);
         fileMenu.add(updateDataMenuItem);
 
-        editZipcodeenuItem.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/lorrimex/jcallsearch/edit-select-all.png"))); // NOI18N
-        editZipcodeenuItem.setMnemonic('s');
-        editZipcodeenuItem.setText("Edit Zipcode Table");
-        editZipcodeenuItem.setEnabled(false);
-        fileMenu.add(editZipcodeenuItem);
+        editZipcodeMenuItem.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/lorrimex/jcallsearch/edit-select-all.png"))); // NOI18N
+        editZipcodeMenuItem.setMnemonic('s');
+        editZipcodeMenuItem.setText("Edit Zipcode Table");
+        editZipcodeMenuItem.setEnabled(false);
+        fileMenu.add(editZipcodeMenuItem);
 
         batchMenuItem.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/lorrimex/jcallsearch/config-language.png"))); // NOI18N
         batchMenuItem.setMnemonic('a');
@@ -1158,13 +1157,11 @@ public class MainForm extends javax.swing.JFrame {
         optionsMenu.add(foreColorMenuItem);
         optionsMenu.add(jSeparator1);
 
-        deleteMenuItem.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/lorrimex/jcallsearch/package_settings.png"))); // NOI18N
-        deleteMenuItem.setMnemonic('d');
-        // The District Editor entry is held in the field deleteMenuItem; its handler opens
-        // DEEditor.
-        deleteMenuItem.setText("District Editor");
-        deleteMenuItem.addActionListener(this::deleteMenuItemActionPerformed);
-        optionsMenu.add(deleteMenuItem);
+        districtEditorMenuItem.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/lorrimex/jcallsearch/package_settings.png"))); // NOI18N
+        districtEditorMenuItem.setMnemonic('d');
+        districtEditorMenuItem.setText("District Editor");
+        districtEditorMenuItem.addActionListener(this::districtEditorMenuItemActionPerformed);
+        optionsMenu.add(districtEditorMenuItem);
         optionsMenu.add(jSeparator2);
 
         fccLinkMenuItem.setIcon(new javax.swing.ImageIcon(getClass().getResource("/com/lorrimex/jcallsearch/ieframe_100_16x16-32.png"))); // NOI18N
@@ -1326,7 +1323,7 @@ public class MainForm extends javax.swing.JFrame {
         try {
             // ULS comes from the last DisplayRecord call and selects that licence on the lookup
             // page.
-            String url = "http://wireless2.fcc.gov/UlsApp/UlsSearch/license.jsp?licKey=" + ULS;
+            String url = Utility.ULSLink + ULS;
             LaunchURL(url);
         } catch (IOException e) {
             ExceptionHandler.printStackTrace( e.getMessage(), e.getStackTrace());
@@ -1337,7 +1334,7 @@ public class MainForm extends javax.swing.JFrame {
         try {
             // CurrentCallsign is set by both display methods, so this opens whichever record, US
             // or Canadian, was shown last.
-            String url = "http://www.qrz.com/db/" + CurrentCallsign;
+            String url = Utility.QRZLink + CurrentCallsign;
             LaunchURL(url);
         } catch (IOException e) {
             ExceptionHandler.printStackTrace( e.getMessage(), e.getStackTrace());
@@ -1377,8 +1374,7 @@ public class MainForm extends javax.swing.JFrame {
             chooser.setVisible(true);
         } finally {
             int status = chooser.getReturnStatus();
-            // 1 = the user confirmed a color
-            if (status == 1) {
+            if (status == X11ColorChooser.RET_OK) {
                 // The colour comes from the static X11ColorChooser.selectedColor. It is saved
                 // under BackColor, which the constructor loads on the next start, and is applied
                 // now through the event queue.
@@ -1398,8 +1394,7 @@ public class MainForm extends javax.swing.JFrame {
             chooser.setVisible(true);
         } finally {
             int status = chooser.getReturnStatus();
-            // 1 = the user confirmed a color
-            if (status == 1) {
+            if (status == X11ColorChooser.RET_OK) {
                 Color selectedColor = X11ColorChooser.selectedColor;
 
                 // ForeColor is the key the constructor reads at startup. SetForegroundColor
@@ -1548,11 +1543,11 @@ public class MainForm extends javax.swing.JFrame {
         dlg.setVisible(true);
     }//GEN-LAST:event_batchMenuItemActionPerformed
 
-    private void deleteMenuItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_deleteMenuItemActionPerformed
+    private void districtEditorMenuItemActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_districtEditorMenuItemActionPerformed
         // Opens the District Editor with this frame as owner.
         DEEditor dlg = new DEEditor(this);
         dlg.setVisible(true);
-    }//GEN-LAST:event_deleteMenuItemActionPerformed
+    }//GEN-LAST:event_districtEditorMenuItemActionPerformed
 
     /**
      * @param args the command line arguments
@@ -1755,9 +1750,9 @@ public class MainForm extends javax.swing.JFrame {
                 // Joining FCC_EN to FCC_HD on unique_system_identifier keeps only licences with
                 // status A. Quotes in the callsign are doubled so the text stays inside the SQL
                 // string literal, so O'X becomes O''X.
-                sql = "select [fcc_en].[call_sign] from [fcc_en], [fcc_hd] where [fcc_en].unique_system_identifier=[fcc_hd].unique_system_identifier and [fcc_hd].license_status='A' and [fcc_en].service='AMAT' and [fcc_en].call_sign like '" + callsign.replace("'", "''") + "'";
+                sql = Utility.sql_template2 + callsign.replace("'", "''") + "'";
             } else {
-                sql = "select [fcc_en].[call_sign] from [fcc_en], [fcc_hd] where [fcc_en].unique_system_identifier=[fcc_hd].unique_system_identifier and [fcc_hd].license_status='A' and [fcc_en].service ='GMRS' and [fcc_en].call_sign like '" + callsign.replace("'", "''") + "'";
+                sql = Utility.sql_template21 + callsign.replace("'", "''") + "'";
             }
 
             rs = Utility.FCC.ExecuteQuery(sql);
@@ -1767,9 +1762,9 @@ public class MainForm extends javax.swing.JFrame {
                 // The amateur query joins three tables because operator_class and
                 // previous_callsign live in FCC_AM. The GMRS query joins only FCC_EN and FCC_HD,
                 // since DataUpdate loads no AM file for GMRS.
-                sql = "select * from [fcc_en],[fcc_am],[fcc_hd] where [fcc_en].unique_system_identifier=[fcc_hd].unique_system_identifier and [fcc_en].unique_system_identifier=[fcc_am].unique_system_identifier and [fcc_hd].license_status='A' and [fcc_en].service='AMAT' and [fcc_en].call_sign='" + callsign.replace("'", "''") + "'";
+                sql = Utility.sql_template + callsign.replace("'", "''") + "'";
             } else {
-                sql = "select * from [fcc_en],[fcc_hd] where [fcc_en].unique_system_identifier=[fcc_hd].unique_system_identifier and [fcc_hd].license_status='A' and [fcc_en].service='GMRS' and [fcc_en].call_sign='" + callsign.replace("'", "''") + "'";
+                sql = Utility.sql_template1 + callsign.replace("'", "''") + "'";
             }
 
             rs = Utility.FCC.ExecuteQuery(sql);
@@ -1801,7 +1796,7 @@ public class MainForm extends javax.swing.JFrame {
                     // This looks up the current active record by system identifier instead of by
                     // callsign, so searching for a former call shows the licensee's present
                     // record.
-                    sql = "select * from [fcc_en],[fcc_am],[fcc_hd] where [fcc_en].unique_system_identifier=[fcc_hd].unique_system_identifier and [fcc_en].unique_system_identifier=[fcc_am].unique_system_identifier and [fcc_hd].license_status='A' and [fcc_en].unique_system_identifier='" + usi.replace("'", "''") + "'";
+                    sql = Utility.usi_template1 + usi.replace("'", "''") + "'";
 
                     rs = Utility.FCC.ExecuteQuery(sql);
                     if (Utility.FCC.ResultSetCount(rs) != 0) {
@@ -1837,16 +1832,14 @@ public class MainForm extends javax.swing.JFrame {
         //Clear Canada Display
         for (Component c : CDNresultsPanel.getComponents()) {
             if (c instanceof JTextField) {
-                JTextField temp = (JTextField) c;
-                temp.setText("");
+                ((JTextField) c).setText("");
             }
         }
 
         //Clear US Display
         for (Component c : USAResultsPanel.getComponents()) {
             if (c instanceof JTextField) {
-                JTextField temp = (JTextField) c;
-                temp.setText("");
+                ((JTextField) c).setText("");
             }
         }
         cboResults.setVisible(false);
@@ -1961,10 +1954,10 @@ public class MainForm extends javax.swing.JFrame {
                         edUSDistance.setText(String.format("%1$,.1f", mydistance));
                     } else if (Utility.DisType == 1) {
                         lblDistance.setText("Distance (NM)");
-                        edUSDistance.setText(String.format("%1$,.1f", mydistance * .539956803));
+                        edUSDistance.setText(String.format("%1$,.1f", mydistance * Utility.KMNM));
                     } else {
                         lblDistance.setText("Distance (SM)");
-                        edUSDistance.setText(String.format("%1$,.1f", mydistance * 0.621371192));
+                        edUSDistance.setText(String.format("%1$,.1f", mydistance * Utility.KMSM));
                     }
                     // Sun times here are for the licensee's location, not the home location used
                     // in the top Solar Data panel.
@@ -2108,10 +2101,10 @@ public class MainForm extends javax.swing.JFrame {
                             edCDNDistance.setText(String.format("%1$,.1f", mydistance));
                         } else if (Utility.DisType == 1) {
                             lblCDNDistance.setText("Distance (NM)");
-                            edCDNDistance.setText(String.format("%1$,.1f", mydistance * .539956803));
+                            edCDNDistance.setText(String.format("%1$,.1f", mydistance * Utility.KMNM));
                         } else {
                             lblCDNDistance.setText("Distance (SM)");
-                            edCDNDistance.setText(String.format("%1$,.1f", mydistance * 0.621371192));
+                            edCDNDistance.setText(String.format("%1$,.1f", mydistance * Utility.KMSM));
                         }
                         HamCalc.SunriseSunset ss = HamCalc.calcSun(ll);
                         edCDNSunrise.setText(ss.Sunrise);
@@ -2164,14 +2157,12 @@ public class MainForm extends javax.swing.JFrame {
     // Opens a URL in the default browser
     private void LaunchURL(String URL) throws IOException {
 
-        Runtime.getRuntime();
-        String url = URL;
         // Without desktop support the method returns and nothing opens. A URISyntaxException from
         // a malformed address and an IOException from the browser launch are both caught and
         // reported here, so neither reaches the caller.
         if (Desktop.isDesktopSupported()) {
             try {
-                Desktop.getDesktop().browse(new URI(url));
+                Desktop.getDesktop().browse(new URI(URL));
             } catch (IOException | URISyntaxException e) {
                 ExceptionHandler.printStackTrace( e.getMessage(), e.getStackTrace());
             }
@@ -2197,51 +2188,44 @@ public class MainForm extends javax.swing.JFrame {
         //Status Panel
         for (Component c : statusPanel.getComponents()) {
             if (c instanceof JLabel) {
-                JLabel temp = (JLabel) c;
-                temp.setForeground(color);
+                c.setForeground(color);
             }
         }
 
         for (Component c : solarPanel.getComponents()) {
             if (c instanceof JLabel) {
-                JLabel temp = (JLabel) c;
-                temp.setForeground(color);
+                c.setForeground(color);
             }
         }
         for (Component c : selectionPanel.getComponents()) {
             if (c instanceof JLabel) {
-                JLabel temp = (JLabel) c;
-                temp.setForeground(color);
+                c.setForeground(color);
             }
         }
 
         //Solar Panel
         for (Component c : solarPanel.getComponents()) {
             if (c instanceof JLabel) {
-                JLabel temp = (JLabel) c;
-                temp.setForeground(color);
+                c.setForeground(color);
             }
         }
         for (Component c : solarPanel.getComponents()) {
             if (c instanceof JLabel) {
-                JLabel temp = (JLabel) c;
-                temp.setForeground(color);
+                c.setForeground(color);
             }
         }
 
         //Canada Panel
         for (Component c : CDNresultsPanel.getComponents()) {
             if (c instanceof JLabel) {
-                JLabel temp = (JLabel) c;
-                temp.setForeground(color);
+                c.setForeground(color);
             }
         }
 
         //USA Panel
         for (Component c : USAResultsPanel.getComponents()) {
             if (c instanceof JLabel) {
-                JLabel temp = (JLabel) c;
-                temp.setForeground(color);
+                c.setForeground(color);
             }
         }
         
@@ -2312,158 +2296,16 @@ public class MainForm extends javax.swing.JFrame {
         dlg.dispose();
         
         // Back up the old database
-        Path sourePath = Paths.get(Utility.WorkFolder + "FCCdata.db");
+        Path sourcePath = Paths.get(Utility.WorkFolder + "FCCdata.db");
         // An existing database is moved to FCCdata.db.bak, and REPLACE_EXISTING overwrites any
         // earlier backup. With no database yet, this step is skipped.
-        if (Files.exists(sourePath)){
+        if (Files.exists(sourcePath)){
             Path targetPath = Paths.get(Utility.WorkFolder + "FCCdata.db.bak");
-            Files.move(sourePath, targetPath, StandardCopyOption.REPLACE_EXISTING);
+            Files.move(sourcePath, targetPath, StandardCopyOption.REPLACE_EXISTING);
         }
         
         // Create the schema
-        final String[] sqlStatements = ("CREATE TABLE [canada](\n"
-        +"  [callsign] VARCHAR(50),\n"
-        +"  [first_name] VARCHAR(50),\n"
-        +"  [surname] VARCHAR(50),\n"
-        +"  [address_line] VARCHAR(100),\n"
-        +"  [city] VARCHAR(100),\n"
-        +"  [prov] VARCHAR(50),\n"
-        +"  [postal_code] VARCHAR(50),\n"
-        +"  [qual_a] VARCHAR(50),\n"
-        +"  [qual_b] VARCHAR(50),\n"
-        +"  [qual_c] VARCHAR(50),\n"
-        +"  [qual_d] VARCHAR(50),\n"
-        +"  [qual_e] VARCHAR(50),\n"
-        +"  [club_name1] VARCHAR(100),\n"
-        +"  [club_name2] VARCHAR(100),\n"
-        +"  [club_address] VARCHAR(100),\n"
-        +"  [club_city] VARCHAR(100),\n"
-        +"  [club_prov] VARCHAR(50),\n"
-        +"  [club_postal] VARCHAR(50));\n"
-        +"\n"
-        +"CREATE TABLE [COUNTS](\n"
-        +"  [counts] VARCHAR(15),\n"
-        +"  [fdate] VARCHAR(15),\n"
-        +"  [tdate] VARCHAR(15),\n"
-        +"  [vdate] VARCHAR(15),\n"
-        +"  [cdate] VARCHAR(15));\n"
-        +"\n"
-        +"CREATE TABLE [dmruser](\n"
-        +"  [RADIO_ID] INTEGER PRIMARY KEY,\n"
-        +"  [CALLSIGN] VCHAR(8),\n"
-        +"  [FIRST_NAME] VCHAR(79),\n"
-        +"  [LAST_NAME] VCHAR(69),\n"
-        +"  [CITY] VCHAR(64),\n"
-        +"  [STATE] VCHAR(65),\n"
-        +"  [COUNTRY] VCHAR(32));\n"
-        +"\n"
-        +"CREATE TABLE [FCC_AM](\n"
-        +"  [unique_system_identifier] VARCHAR(15) PRIMARY KEY NOT NULL,\n"
-        +"  [operator_class] VARCHAR(15),\n"
-        +"  [previous_callsign] VARCHAR(15));\n"
-        +"\n"
-        +"CREATE TABLE [FCC_EN](\n"
-        +"  [unique_system_identifier] VARCHAR(50) PRIMARY KEY NOT NULL,\n"
-        +"  [call_sign] VARCHAR(50),\n"
-        +"  [licensee_id] VARCHAR(50),\n"
-        +"  [entity_name] VARCHAR(100),\n"
-        +"  [first_name] VARCHAR(50),\n"
-        +"  [mi] VARCHAR(2),\n"
-        +"  [last_name] VARCHAR(50),\n"
-        +"  [street_address] VARCHAR(100),\n"
-        +"  [po_box] VARCHAR(50),\n"
-        +"  [city] VARCHAR(150),\n"
-        +"  [state] VARCHAR(50),\n"
-        +"  [zip_code] VARCHAR(10),\n"
-        +"  [county] VARCHAR(50),\n"
-        +"  [frn] VARCHAR(50),\n"
-        +"  [service] VARCHAR(50));\n"
-        +"\n"
-        +"CREATE TABLE [FCC_HD](\n"
-        +"  [unique_system_identifier] VARCHAR(15) PRIMARY KEY NOT NULL,\n"
-        +"  [license_status] VARCHAR(15),\n"
-        +"  [grant_date] VARCHAR(15),\n"
-        +"  [expired_date] VARCHAR(15),\n"
-        +"  [cancellation_date] VARCHAR(15),\n"
-        +"  [effective_date] VARCHAR(15),\n"
-        +"  [last_action_date] VARCHAR(15));\n"
-        +"\n"
-        +"CREATE TABLE [FCC_HS](\n"
-        +"  [unique_system_identifier] VARCHAR(15),\n"
-        +"  [call_sign] VARCHAR(50),\n"
-        +"  [action_date] VARCHAR(15),\n"
-        +"  [history_code] varchar(8));\n"
-        +"\n"
-        +"CREATE TABLE [zipcodes](\n"
-        +"  [zip] VARCHAR(10),\n"
-        +"  [city] VARCHAR(200),\n"
-        +"  [state] VARCHAR(32),\n"
-        +"  [latitude] double,\n"
-        +"  [longitude] double,\n"
-        +"  [country] VARCHAR(32),\n"
-        +"  [county] VARCHAR(32),\n"
-        +"  [key] INTEGER PRIMARY KEY AUTOINCREMENT);\n"
-        +"\n"
-        +"CREATE TABLE [zipdate](\n"
-        +"  [zip_date] text,\n"
-        +"  [rec] integer);\n"
-        +"\n"
-        +"CREATE INDEX [dmr_call] ON [dmruser]([CALLSIGN]);\n"
-        +"\n"
-        +"CREATE INDEX [FCC_EN_Call] ON [FCC_EN]([call_sign] ASC);\n"
-        +"\n"
-        +"CREATE INDEX [FCC_EN_City]\n"
-        +"ON [FCC_EN](\n"
-        +"  [state] ASC,\n"
-        +"  [city] ASC,\n"
-        +"  [zip_code] ASC);\n"
-        +"\n"
-        +"CREATE INDEX [FCC_EN_County]\n"
-        +"ON [FCC_EN](\n"
-        +"  [state] ASC,\n"
-        +"  [county] ASC);\n"
-        +"\n"
-        +"CREATE INDEX [FCC_EN_Entity] ON [FCC_EN]([entity_name] ASC);\n"
-        +"\n"
-        +"CREATE INDEX [FCC_EN_FRN] ON [FCC_EN]([frn] ASC);\n"
-        +"\n"
-        +"CREATE INDEX [FCC_EN_Name]\n"
-        +"ON [FCC_EN](\n"
-        +"  [last_name] ASC,\n"
-        +"  [first_name] ASC);\n"
-        +"\n"
-        +"CREATE INDEX [FCC_EN_Zipcode]\n"
-        +"ON [FCC_EN](\n"
-        +"  [zip_code] ASC,\n"
-        +"  [state] ASC,\n"
-        +"  [city] ASC);\n"
-        +"\n"
-        +"CREATE INDEX [FCC_HD_action] ON [FCC_HD]([last_action_date] ASC);\n"
-        +"\n"
-        +"CREATE INDEX [FCC_HD_expire] ON [FCC_HD]([expired_date] ASC);\n"
-        +"\n"
-        +"CREATE INDEX [FCC_HD_grant] ON [FCC_HD]([grant_date] ASC);\n"
-        +"\n"
-        +"CREATE INDEX [FCC_HS_code] ON [FCC_HS]([history_code] ASC);\n"
-        +"\n"
-        +"CREATE INDEX [ZIP_City]\n"
-        +"ON [zipcodes](\n"
-        +"  [city] ASC,\n"
-        +"  [state] ASC,\n"
-        +"  [zip] ASC);\n"
-        +"\n"
-        +"CREATE INDEX [ZIP_State]\n"
-        +"ON [zipcodes](\n"
-        +"  [state] ASC,\n"
-        +"  [zip] ASC,\n"
-        +"  [city] ASC);\n"
-        +"\n"
-        +"CREATE INDEX [ZIP_ZIP]\n"
-        +"ON [zipcodes](\n"
-        +"  [zip] ASC,\n"
-        +"  [state] ASC,\n"
-        +"  [city] ASC);")
-        .split(";");
+        final String[] sqlStatements = Statements.SQL_FCCDATA.split(";");
         
         // The schema text is split on semicolons into single statements. String.split drops the
         // trailing empty piece after the last semicolon, so each element holds one CREATE
@@ -2605,8 +2447,6 @@ public class MainForm extends javax.swing.JFrame {
         lblFCCDate.setText("FCC: " + sdf.format(fccDate));
         
         file = new File(Utility.WorkFolder + "CADN" + Utility.FS + "amateur_delim.txt");
-        sdf = new SimpleDateFormat("MM/dd/yyyy");
-        fccDate = new Date(file.lastModified());
         
         // DateFormat.format accepts the long millisecond value directly as a Number, with the same
         // result as formatting a Date.

@@ -62,7 +62,7 @@ class ToolsTest {
 
     @Test
     void districtIsSavedReopenedEditedAndSearchedByCounty() throws Exception {
-        DEEditor editor = App.openFrom(form, "deleteMenuItem", DEEditor.class);
+        DEEditor editor = App.openFrom(form, "districtEditorMenuItem", DEEditor.class);
         App.run(() -> ((JComboBox<?>) App.get(editor, "cboState")).setSelectedItem("GA"));
         App.inputs.add("bad/name");
         int before = App.messages.size();
@@ -79,7 +79,7 @@ class ToolsTest {
         App.run(App.openFrom(editor, "btnHelp", frmHelp.class)::dispose);
         App.run(editor::dispose);
 
-        DEEditor again = App.openFrom(form, "deleteMenuItem", DEEditor.class);
+        DEEditor again = App.openFrom(form, "districtEditorMenuItem", DEEditor.class);
         App.run(() -> ((JComboBox<?>) App.get(again, "cboState")).setSelectedItem("GA"));
         JList<?> district = (JList<?>) App.get(again, "lbDistrict");
         assertEquals(3, (int) App.edt(() -> district.getModel().getSize()));
