@@ -94,9 +94,9 @@ public class CountySearch extends JFrame {
         // invokeLater queues the color change behind the current event; when the frame is created
         // from main, that is after setVisible(true) has returned, so the colors land on a frame
         // already shown.
-        SwingUtilities.invokeLater(() -> this.SetBackgroundColor(new Color(bgcolor.intValue())));
+        SwingUtilities.invokeLater(() -> this.SetBackgroundColor(new Color(bgcolor)));
         Integer fgcolor = Utility.prefs.getInt("ForeColor", (new java.awt.Color(0, 0, 0)).getRGB());
-        SwingUtilities.invokeLater(() -> this.SetForegroundColor(new Color(fgcolor.intValue())));
+        SwingUtilities.invokeLater(() -> this.SetForegroundColor(new Color(fgcolor)));
 
         // An ItemListener fires once for the item that is deselected and once for the one that is
         // selected; the SELECTED check makes the list reload once, for the new state only.
@@ -593,8 +593,7 @@ public class CountySearch extends JFrame {
      * Refills the list after a new state is picked, using whichever mode the By Name / By District
      * group currently has.
      */
-    private void USStateChange(String item) {
-        String state = item;
+    private void USStateChange(String state) {
         // By Name: each distinct county that zipcodes has for the state becomes one list entry,
         // sorted by the query.
         if (this.rbName.isSelected()) {
@@ -652,14 +651,13 @@ public class CountySearch extends JFrame {
                 county = this.lbCounty.getSelectedValue();
                 // Double single quotes so names such as O'Brien stay valid SQL literals
                 String countyLiteral = county.replace("'", "''");
-                sql = "";
                 // Both service branches join fcc_en to fcc_hd on unique_system_identifier with
                 // license_status 'A' and differ only in the service value; e.g. county O'Brien
                 // ends the condition with [fcc_en].county='O''Brien'.
                 if (rbAMAT.isSelected()) {
-                    sql = sql + "select [fcc_en].call_sign,[fcc_en].entity_name,[fcc_en].first_name,[fcc_en].mi,[fcc_en].last_name,[fcc_en].street_address,[fcc_en].po_box,[fcc_en].city,[fcc_en].county,[fcc_en].state,[fcc_en].zip_code,[fcc_hd].grant_date,[fcc_hd].expired_date,[fcc_hd].effective_date,[fcc_hd].last_action_date from fcc_en, fcc_hd  where [fcc_en].unique_system_identifier=[fcc_hd].unique_system_identifier and [fcc_hd].license_status='A' and [fcc_en].service='AMAT' and [fcc_en].state=" + sqlLiteral(state) + "  and [fcc_en].county='" + countyLiteral + "'";
+                    sql = Utility.sql4 + " and [fcc_en].state=" + sqlLiteral(state) + "  and [fcc_en].county='" + countyLiteral + "'";
                 } else {
-                    sql = sql + "Select [fcc_en].call_sign,[fcc_en].entity_name,[fcc_en].first_name,[fcc_en].mi,[fcc_en].last_name,[fcc_en].street_address,[fcc_en].po_box,[fcc_en].city,[fcc_en].county,[fcc_en].state,[fcc_en].zip_code,[fcc_hd].grant_date,[fcc_hd].expired_date,[fcc_hd].effective_date,[fcc_hd].last_action_date from fcc_en, fcc_hd   where [fcc_en].unique_system_identifier=[fcc_hd].unique_system_identifier and [fcc_hd].license_status='A' and [fcc_en].service='GMRS' and [fcc_en].state=" + sqlLiteral(state) + "  and [fcc_en].county='" + countyLiteral + "'";
+                    sql = Utility.sql41 + " and [fcc_en].state=" + sqlLiteral(state) + "  and [fcc_en].county='" + countyLiteral + "'";
                 }
             } else {
                 // In district mode the selected entry is a file name inside the state's folder,
@@ -668,15 +666,14 @@ public class CountySearch extends JFrame {
                 String FileName = Utility.DistrictFolder + state + Utility.FS + region;
                 Path path = Paths.get(FileName);
                 try {
-                    List<String> countrynames = Files.readAllLines(path);
-                    String countylist = "";
+                    List<String> countynames = Files.readAllLines(path);
                     // Each county is quoted and escaped for the IN clause; e.g. lines Adams and
                     // O'Brien give 'Adams','O''Brien'.
-                    countylist = sqlLiteralList(countrynames);
+                    String countylist = sqlLiteralList(countynames);
                     if (rbAMAT.isSelected()) {
-                        sql = "select [fcc_en].call_sign,[fcc_en].entity_name,[fcc_en].first_name,[fcc_en].mi,[fcc_en].last_name,[fcc_en].street_address,[fcc_en].po_box,[fcc_en].city,[fcc_en].county,[fcc_en].state,[fcc_en].zip_code,[fcc_hd].grant_date,[fcc_hd].expired_date,[fcc_hd].effective_date,[fcc_hd].last_action_date from fcc_en, fcc_hd  where [fcc_en].unique_system_identifier=[fcc_hd].unique_system_identifier and [fcc_hd].license_status='A' and [fcc_en].service='AMAT' and [fcc_en].state=" + sqlLiteral(state) + " and [fcc_en].county in (" + countylist + ")";
+                        sql = Utility.sql4 + " and [fcc_en].state=" + sqlLiteral(state) + " and [fcc_en].county in (" + countylist + ")";
                     } else {
-                        sql = "Select [fcc_en].call_sign,[fcc_en].entity_name,[fcc_en].first_name,[fcc_en].mi,[fcc_en].last_name,[fcc_en].street_address,[fcc_en].po_box,[fcc_en].city,[fcc_en].county,[fcc_en].state,[fcc_en].zip_code,[fcc_hd].grant_date,[fcc_hd].expired_date,[fcc_hd].effective_date,[fcc_hd].last_action_date from fcc_en, fcc_hd   where [fcc_en].unique_system_identifier=[fcc_hd].unique_system_identifier and [fcc_hd].license_status='A' and [fcc_en].service='GMRS'and [fcc_en].state=" + sqlLiteral(state) + " and [fcc_en].county in (" + countylist + ")";
+                        sql = Utility.sql41 + "and [fcc_en].state=" + sqlLiteral(state) + " and [fcc_en].county in (" + countylist + ")";
                     }
                 } catch (IOException ex) {
                     ExceptionHandler.printStackTrace(ex.getMessage(), ex.getStackTrace());
@@ -684,12 +681,12 @@ public class CountySearch extends JFrame {
             }
         } else if (selecteditems.size() > 1) {
             state = this.cboState.getSelectedItem().toString();
-            List<String> countrynames = this.lbCounty.getSelectedValuesList();
-            String countylist = sqlLiteralList(countrynames);
+            List<String> countynames = this.lbCounty.getSelectedValuesList();
+            String countylist = sqlLiteralList(countynames);
             if (rbAMAT.isSelected()) {
-                sql = "select [fcc_en].call_sign,[fcc_en].entity_name,[fcc_en].first_name,[fcc_en].mi,[fcc_en].last_name,[fcc_en].street_address,[fcc_en].po_box,[fcc_en].city,[fcc_en].county,[fcc_en].state,[fcc_en].zip_code,[fcc_hd].grant_date,[fcc_hd].expired_date,[fcc_hd].effective_date,[fcc_hd].last_action_date from fcc_en, fcc_hd  where [fcc_en].unique_system_identifier=[fcc_hd].unique_system_identifier and [fcc_hd].license_status='A' and [fcc_en].service='AMAT' and [fcc_en].state=" + sqlLiteral(state) + " and [fcc_en].county in (" + countylist + ")";
+                sql = Utility.sql4 + " and [fcc_en].state=" + sqlLiteral(state) + " and [fcc_en].county in (" + countylist + ")";
             } else {
-                sql = "Select [fcc_en].call_sign,[fcc_en].entity_name,[fcc_en].first_name,[fcc_en].mi,[fcc_en].last_name,[fcc_en].street_address,[fcc_en].po_box,[fcc_en].city,[fcc_en].county,[fcc_en].state,[fcc_en].zip_code,[fcc_hd].grant_date,[fcc_hd].expired_date,[fcc_hd].effective_date,[fcc_hd].last_action_date from fcc_en, fcc_hd   where [fcc_en].unique_system_identifier=[fcc_hd].unique_system_identifier and [fcc_hd].license_status='A' and [fcc_en].service='GMRS'and [fcc_en].state=" + sqlLiteral(state) + " and [fcc_en].county in (" + countylist + ")";
+                sql = Utility.sql41 + "and [fcc_en].state=" + sqlLiteral(state) + " and [fcc_en].county in (" + countylist + ")";
             }
         }
         // With nothing selected there is no statement to run.
@@ -794,13 +791,11 @@ public class CountySearch extends JFrame {
         // reached here; the loops below walk each sub-panel separately.
         for (Component c : MainPanel.getComponents()) {
             if (c instanceof JLabel) {
-                JLabel lb = (JLabel) c;
-                lb.setForeground(color);
+                c.setForeground(color);
 
             }
             if (c instanceof JTextArea) {
-                JTextArea ta = (JTextArea) c;
-                ta.setForeground(color);
+                c.setForeground(color);
             }
         }
 
@@ -808,34 +803,30 @@ public class CountySearch extends JFrame {
         // paint.
         for (Component c : this.jPanel1.getComponents()) {
             if (c instanceof JRadioButton) {
-                JRadioButton rb = (JRadioButton) c;
-                rb.setForeground(color);
-                rb.repaint();
+                c.setForeground(color);
+                c.repaint();
             }
         }
 
         // jPanel2 holds the service buttons.
         for (Component c : this.jPanel2.getComponents()) {
             if (c instanceof JRadioButton) {
-                JRadioButton rb = (JRadioButton) c;
-                rb.setForeground(color);
-                rb.repaint();
+                c.setForeground(color);
+                c.repaint();
             }
         }
 
         // jPanel3 holds the US State label beside the combo box, and only the label is recolored.
         for (Component c : this.jPanel3.getComponents()) {
             if (c instanceof JLabel) {
-                JLabel lb = (JLabel) c;
-                lb.setForeground(color);
+                c.setForeground(color);
             }
         }
         // jPanel5 holds the status buttons.
         for (Component c : this.jPanel5.getComponents()) {
             if (c instanceof JRadioButton) {
-                JRadioButton rb = (JRadioButton) c;
-                rb.setForeground(color);
-                rb.repaint();
+                c.setForeground(color);
+                c.repaint();
             }
         }
 

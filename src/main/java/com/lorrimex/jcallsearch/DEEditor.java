@@ -222,7 +222,7 @@ public class DEEditor extends javax.swing.JDialog {
         String folder = Utility.DistrictFolder + cboState.getSelectedItem();
         Utility.CreateFolder(folder);
         try {
-            Files.write(Paths.get(folder, district.toString()), Utility.GetAllListboxElemnets(lbDistrict));
+            Files.write(Paths.get(folder, district.toString()), Utility.GetAllListboxElements(lbDistrict));
             JOptionPane.showMessageDialog(this, "District " + district + " has been saved");
         } catch (IOException ex) {
             ExceptionHandler.printStackTrace(ex.getMessage(), ex.getStackTrace());

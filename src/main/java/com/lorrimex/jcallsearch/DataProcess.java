@@ -358,7 +358,7 @@ public class DataProcess extends javax.swing.JDialog implements java.beans.Prope
         // its own colours.
         for (java.awt.Component c : MainPanel.getComponents()) {
             if (c instanceof javax.swing.JLabel) {
-                ((javax.swing.JLabel) c).setForeground(color);
+                c.setForeground(color);
             }
         }
     }

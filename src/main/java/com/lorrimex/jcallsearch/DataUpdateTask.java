@@ -129,15 +129,15 @@ public class DataUpdateTask extends SwingWorker<Void, Void> {
         List<String> lines = Files.readAllLines(Paths.get(filename));
         Integer records = lines.size();
         String sql = "";
-        Boolean TP = true;  // true for Amateur records
+        Boolean amateur = true;
         String type;
         
         if (d == Utility.TDataType.AMT_EN) {
             type = "Amateur EN Records";
-            TP = true;
+            amateur = true;
         } else {
             type = "GMRS EN Records";
-            TP = false;
+            amateur = false;
         }
         
         // This is SwingWorker.setProgress, not the dialog's. It fires a "progress" change that
@@ -159,7 +159,7 @@ public class DataUpdateTask extends SwingWorker<Void, Void> {
                     // items.
                     if (items.length > 22) {    // only insert records that have all the fields
                         sql = "insert into FCC_EN values(";
-                        if (TP)   // flag for Amateur
+                        if (amateur)
                         {
                             sql += "'" + sqlEscape(items[1]) + "',";
                         } else  // GMRS records
@@ -245,7 +245,6 @@ public class DataUpdateTask extends SwingWorker<Void, Void> {
         
         // read the AM file and process
         List<String> lines = Files.readAllLines(Paths.get(filename));
-        String[] counts = lines.toArray(String[]::new);
         Integer records = lines.size();
         setProgress(0);
         gui.UpdateLabel(filename, "Amateur AM Records", records.toString());
@@ -284,14 +283,14 @@ public class DataUpdateTask extends SwingWorker<Void, Void> {
         }
         Integer records = lines.size();
         String sql = "";
-        Boolean TP = false; // true for Amateur records
+        Boolean amateur = false;
         String type;
         if (d == Utility.TDataType.AMT_HD) {
             type = "Amateur HD Records";
-            TP = true;
+            amateur = true;
         } else {
             type = "GMRS HD Records";
-            TP = false;
+            amateur = false;
         }
         setProgress(0);
         gui.UpdateLabel(filename, type, records.toString());
@@ -303,7 +302,7 @@ public class DataUpdateTask extends SwingWorker<Void, Void> {
                     if (items.length > 43) {
                         // only insert records that have all the fields
                         sql = "insert into FCC_HD values(";
-                        if (TP)   // flag for Amateur
+                        if (amateur)
                         {
                             sql += "'" + sqlEscape(items[1]) + "',";
                         } else  // GMRS records
@@ -503,7 +502,7 @@ public class DataUpdateTask extends SwingWorker<Void, Void> {
     private void ProcessDMR() throws IOException, InterruptedException {
         // read the DMR CSV file and process
         List<String> lines = Files.readAllLines(Paths.get(filename));
-        String[] counts = lines.toArray(String[]::new);
+        String[] rows = lines.toArray(String[]::new);
         Integer records = lines.size();
         setProgress(50);
         gui.UpdateLabel(filename, "DRM Records", records.toString());
@@ -516,7 +515,7 @@ public class DataUpdateTask extends SwingWorker<Void, Void> {
             // Comma split with -1 so that blank trailing fields still occupy indexes; each line
             // must have at least seven fields, and data[0] is sent as a number when it looks like
             // one.
-            String[] data = counts[x].split(",", -1);
+            String[] data = rows[x].split(",", -1);
             
             String sql = "insert into dmruser values (";
             sql += sqlNumber(data[0]) + ",";

@@ -1,6 +1,6 @@
 /*
  * A modal Swing dialog that runs license lookups against a database and shows the returned rows in
- * a sortable JXTable. The constructor receives a search-kind string. MakeButonVisible uses it to
+ * a sortable JXTable. The constructor receives a search-kind string. MakeButtonVisible uses it to
  * hide or show the radio buttons, and DoSearch uses it to pick one of six Search methods. Each
  * Search method builds SQL from the text field, stores it in the shared sql field and runs it
  * through Utility.FCC.ExecuteQuery. It then turns the ResultSet into a table model with
@@ -66,7 +66,7 @@ public class ResultsTable extends JDialog {
     private List<String> values = List.of();
     /**
      * The search kind passed to the constructor. DoSearch compares it against six fixed names, and
-     * MakeButonVisible checks it for "CDN". A value matching none of the six names makes DoSearch
+     * MakeButtonVisible checks it for "CDN". A value matching none of the six names makes DoSearch
      * run no query and only refresh the record count.
      */
     private String type;
@@ -93,7 +93,7 @@ public class ResultsTable extends JDialog {
         // DoSearch tests for a query to run.
         this.type = type;
         setLocationRelativeTo(parent);
-        MakeButonVisible(type);
+        MakeButtonVisible(type);
         mainFrame = (Frame)this.getOwner();
         //Set Colors
         Integer bgcolor = Utility.prefs.getInt("BackColor", (new Color(255, 255, 204)).getRGB());
@@ -399,15 +399,13 @@ public class ResultsTable extends JDialog {
     {
         for (Component c : MainPanel.getComponents()) {
             if (c instanceof JLabel) {
-                JLabel lb = (JLabel)c;
-                lb.setForeground(color);
+                c.setForeground(color);
             }
         }
         for (Component c : MainPanel.getComponents()) {
             if (c instanceof JRadioButton) {
-                JRadioButton rb = (JRadioButton)c;
-                rb.setForeground(color);
-                rb.repaint();
+                c.setForeground(color);
+                c.repaint();
             }
         }
     }
@@ -477,14 +475,12 @@ public class ResultsTable extends JDialog {
     {
         // The amateur query joins fcc_en, fcc_am and fcc_hd on unique_system_identifier and adds
         // the operator_class, previous_callsign and license_status columns.
-        String sql1  = "select [fcc_en].call_sign,[fcc_en].entity_name,[fcc_en].first_name,[fcc_en].mi,[fcc_en].last_name,[fcc_en].street_address,[fcc_en].po_box,[fcc_en].city,[fcc_en].county,[fcc_en].state,[fcc_en].zip_code,[fcc_am].operator_class,[fcc_am].previous_callsign,[fcc_hd].license_status,[fcc_hd].grant_date,[fcc_hd].expired_date,[fcc_hd].effective_date,[fcc_hd].last_action_date "
-                        + "from fcc_en, fcc_am, fcc_hd "
-                        + "where [fcc_en].unique_system_identifier=[fcc_hd].unique_system_identifier and [fcc_en].unique_system_identifier=[fcc_am].unique_system_identifier and [fcc_hd].license_status='A' and [fcc_en].service = 'AMAT'";
+        String sql1  = "select " + Utility.FieldList
+                        + " where [fcc_en].unique_system_identifier=[fcc_hd].unique_system_identifier and [fcc_en].unique_system_identifier=[fcc_am].unique_system_identifier and [fcc_hd].license_status='A' and [fcc_en].service = 'AMAT'";
         // The GMRS query joins only fcc_en and fcc_hd, so its rows have no operator_class,
         // previous_callsign or license_status columns.
-        String sql11 = "select [fcc_en].call_sign,[fcc_en].entity_name,[fcc_en].first_name,[fcc_en].mi,[fcc_en].last_name,[fcc_en].street_address,[fcc_en].po_box,[fcc_en].city,[fcc_en].county,[fcc_en].state,[fcc_en].zip_code,[fcc_hd].grant_date,[fcc_hd].expired_date,[fcc_hd].effective_date,[fcc_hd].last_action_date "
-                    + "from fcc_en, fcc_hd  "
-                    + "where [fcc_en].unique_system_identifier=[fcc_hd].unique_system_identifier and [fcc_hd].license_status='A' and [fcc_en].service = 'GMRS'";
+        String sql11 = "select " + Utility.FieldList1
+                    + " where [fcc_en].unique_system_identifier=[fcc_hd].unique_system_identifier and [fcc_hd].license_status='A' and [fcc_en].service = 'GMRS'";
         
         // quotes are doubled so the input stays inside the SQL literal
         String strSearch = edSearch.getText().replace("'", "''");
@@ -530,14 +526,12 @@ public class ResultsTable extends JDialog {
      */
     private void SearchUSZip()
     {        
-        String sql1  = "select [fcc_en].call_sign,[fcc_en].entity_name,[fcc_en].first_name,[fcc_en].mi,[fcc_en].last_name,[fcc_en].street_address,[fcc_en].po_box,[fcc_en].city,[fcc_en].county,[fcc_en].state,[fcc_en].zip_code,[fcc_am].operator_class,[fcc_am].previous_callsign,[fcc_hd].license_status,[fcc_hd].grant_date,[fcc_hd].expired_date,[fcc_hd].effective_date,[fcc_hd].last_action_date "
-                        + "from fcc_en, fcc_am, fcc_hd "
-                        + "where [fcc_en].unique_system_identifier=[fcc_hd].unique_system_identifier and [fcc_en].unique_system_identifier=[fcc_am].unique_system_identifier and [fcc_hd].license_status='A' and [fcc_en].service = 'AMAT'";
+        String sql1  = "select " + Utility.FieldList
+                        + " where [fcc_en].unique_system_identifier=[fcc_hd].unique_system_identifier and [fcc_en].unique_system_identifier=[fcc_am].unique_system_identifier and [fcc_hd].license_status='A' and [fcc_en].service = 'AMAT'";
     
         
-        String sql11 = "select [fcc_en].call_sign,[fcc_en].entity_name,[fcc_en].first_name,[fcc_en].mi,[fcc_en].last_name,[fcc_en].street_address,[fcc_en].po_box,[fcc_en].city,[fcc_en].county,[fcc_en].state,[fcc_en].zip_code,[fcc_hd].grant_date,[fcc_hd].expired_date,[fcc_hd].effective_date,[fcc_hd].last_action_date "
-                    + "from fcc_en, fcc_hd  "
-                    + "where [fcc_en].unique_system_identifier=[fcc_hd].unique_system_identifier and [fcc_hd].license_status='A' and [fcc_en].service = 'GMRS'";
+        String sql11 = "select " + Utility.FieldList1
+                    + " where [fcc_en].unique_system_identifier=[fcc_hd].unique_system_identifier and [fcc_hd].license_status='A' and [fcc_en].service = 'GMRS'";
         String strSearch = edSearch.getText().replace("'", "''");
         if (!strSearch.isEmpty())
         {
@@ -572,12 +566,10 @@ public class ResultsTable extends JDialog {
      */
     private void SearchUSCity()
     {      
-        String sql1  = "select [fcc_en].call_sign,[fcc_en].entity_name,[fcc_en].first_name,[fcc_en].mi,[fcc_en].last_name,[fcc_en].street_address,[fcc_en].po_box,[fcc_en].city,[fcc_en].county,[fcc_en].state,[fcc_en].zip_code,[fcc_am].operator_class,[fcc_am].previous_callsign,[fcc_hd].license_status,[fcc_hd].grant_date,[fcc_hd].expired_date,[fcc_hd].effective_date,[fcc_hd].last_action_date "
-                        + "from fcc_en, fcc_am, fcc_hd "
-                        + "where [fcc_en].unique_system_identifier=[fcc_hd].unique_system_identifier and [fcc_en].unique_system_identifier=[fcc_am].unique_system_identifier and [fcc_hd].license_status='A' and [fcc_en].service = 'AMAT'";
-        String sql11 = "select [fcc_en].call_sign,[fcc_en].entity_name,[fcc_en].first_name,[fcc_en].mi,[fcc_en].last_name,[fcc_en].street_address,[fcc_en].po_box,[fcc_en].city,[fcc_en].county,[fcc_en].state,[fcc_en].zip_code,[fcc_hd].grant_date,[fcc_hd].expired_date,[fcc_hd].effective_date,[fcc_hd].last_action_date "
-                    + "from fcc_en, fcc_hd  "
-                    + "where [fcc_en].unique_system_identifier=[fcc_hd].unique_system_identifier and [fcc_hd].license_status='A' and [fcc_en].service = 'GMRS'";
+        String sql1  = "select " + Utility.FieldList
+                        + " where [fcc_en].unique_system_identifier=[fcc_hd].unique_system_identifier and [fcc_en].unique_system_identifier=[fcc_am].unique_system_identifier and [fcc_hd].license_status='A' and [fcc_en].service = 'AMAT'";
+        String sql11 = "select " + Utility.FieldList1
+                    + " where [fcc_en].unique_system_identifier=[fcc_hd].unique_system_identifier and [fcc_hd].license_status='A' and [fcc_en].service = 'GMRS'";
         String strSearch = edSearch.getText().replace("'", "''");
         if (!strSearch.isEmpty())
         {
@@ -673,7 +665,7 @@ public class ResultsTable extends JDialog {
      * service or status choice; every other type shows them. The constructor calls it after
      * initComponents, once the buttons exist.
      */
-    private void MakeButonVisible(String typ)
+    private void MakeButtonVisible(String typ)
     {
         Boolean Action;
         if (typ.contains("CDN"))

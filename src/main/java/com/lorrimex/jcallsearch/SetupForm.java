@@ -351,10 +351,9 @@ public class SetupForm extends javax.swing.JFrame {
 
     private void Grid2Geo() {
         String grid = edGridSquare.getText();
-        HamCalc.LatLong ll = new HamCalc.LatLong();
         // HamCalc converts the typed grid text; the coordinates it returns are shown and then
         // stored together with the unchanged grid text.
-        ll = HamCalc.LocatorToLatLong(grid);
+        HamCalc.LatLong ll = HamCalc.LocatorToLatLong(grid);
         edLatitude.setText(String.format(Locale.ROOT, "%1$,.6f", ll.latitude));
         edLongitude.setText(String.format(Locale.ROOT, "%1$,.6f", ll.longitude));
         Utility.setHomeLat(ll.latitude);
@@ -426,15 +425,13 @@ public class SetupForm extends javax.swing.JFrame {
         // keep their colors.
         for (Component c : jPanel1.getComponents()) {
             if (c instanceof JLabel) {
-                JLabel lb = (JLabel) c;
-                lb.setForeground(color);
+                c.setForeground(color);
             }
         }
         for (Component c : jPanel1.getComponents()) {
             if (c instanceof JRadioButton) {
-                JRadioButton rb = (JRadioButton) c;
-                rb.setForeground(color);
-                rb.repaint();
+                c.setForeground(color);
+                c.repaint();
             }
         }
         // A JCheckBox is neither a JLabel nor a JRadioButton, so the loops skip it and it is

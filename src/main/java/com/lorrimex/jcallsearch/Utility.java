@@ -200,7 +200,6 @@ public class Utility
             // WorkFolder ends with a separator, so a file name can be appended directly, as the
             // fccdata and postaldata lines do.
             Utility.WorkFolder = "C:" + Utility.FS + "Users" + Utility.FS + "Public" + Utility.FS + "Documents" + Utility.FS + "jcallsearch" + Utility.FS; 
-            java.nio.file.Path path = Paths.get(Utility.WorkFolder);
         } else {
             // Covers MAC, NIX and a null osPlatform alike, because anything other than WIN takes
             // this branch.
@@ -375,9 +374,8 @@ public class Utility
     /**
      * Build a table model from a ResultSet
      */
-   public static DefaultTableModel buildTableModel(ResultSet value) throws SQLException {
+   public static DefaultTableModel buildTableModel(ResultSet rs) throws SQLException {
        // Reads the ResultSet to its end, so the caller cannot read its rows again afterwards.
-       ResultSet rs = value;
        ResultSetMetaData metaData = rs.getMetaData();
       // Get column names
       int columnCount = metaData.getColumnCount();
@@ -654,7 +652,7 @@ public class Utility
    /**
     * This is get all strings from a ListBox control
     */
-    public static List<String> GetAllListboxElemnets(JList myList) {
+    public static List<String> GetAllListboxElements(JList myList) {
         // Get the ListModel from the JList
         ListModel<String> model = myList.getModel();
 

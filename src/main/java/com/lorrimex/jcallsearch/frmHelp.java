@@ -12,7 +12,6 @@ import java.util.logging.Logger;
 
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
-import javax.swing.text.html.HTMLDocument;
 
 public class frmHelp extends JFrame {
     /**
@@ -34,17 +33,7 @@ public class frmHelp extends JFrame {
         this.setLocationRelativeTo(parent);
         // The markup renders as HTML because initComponents has already set the content type; <br>
         // tags produce the paragraph breaks.
-        p.setText("<html>Districts are a way for the user to group multiple counties together so you do not have " +
-            "to select multiple counties each time during a search event.  This is especially helpful for EMCOMM personal where a" +
-            " state with a large number of counties is divide up by a district or area identifier." +
-            "<br><br>\n" +
-            "To create districts, select the state first, then click on New District and give it a name.  District names must begin with a letter and can contain only letters and numbers.  Spaces are not allowed, but you can substitute the underscore character [ _ ] in place of the space." +
-            "<br><BR>\n" +
-            "To populate the list of county names for the selected District, select the District Name from the drop down.  Double click a county name, from the county list, and it will populate into the list.  If you need to remove a county from a district, double click the county name to remove it." +
-            "<br><br>\n" +
-            "Click Update to save any changes." +
-            "</html>");
-        HTMLDocument d = (HTMLDocument) p.getDocument();
+        p.setText(Statements.HELPTEXT);
         // Moves the caret to the start so the scroll pane shows the top of the text and not
         // wherever setText left the caret.
         p.setCaretPosition(0);
