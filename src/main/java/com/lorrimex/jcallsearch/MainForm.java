@@ -303,7 +303,6 @@ public class MainForm extends javax.swing.JFrame {
         }
         
         frmCallsignLookup = new JFrame();
-        frmCallsignLookup.getContentPane();
         
         // code to toggle CDN/USA tabs
         hiddenTab = resultsPanel.getComponent(0);

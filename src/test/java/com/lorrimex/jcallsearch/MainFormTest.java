@@ -11,7 +11,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * The main window's jobs: first start, Update Data, callsign lookup and its routing, wildcards.
+ * What the main window does: first start, Update Data, callsign lookup and its routing, wildcards.
  */
 class MainFormTest {
 
