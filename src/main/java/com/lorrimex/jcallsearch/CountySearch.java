@@ -649,15 +649,13 @@ public class CountySearch extends JFrame {
             if (this.rbName.isSelected()) {
 
                 county = this.lbCounty.getSelectedValue();
-                // Double single quotes so names such as O'Brien stay valid SQL literals
-                String countyLiteral = county.replace("'", "''");
                 // Both service branches join fcc_en to fcc_hd on unique_system_identifier with
                 // license_status 'A' and differ only in the service value; e.g. county O'Brien
                 // ends the condition with [fcc_en].county='O''Brien'.
                 if (rbAMAT.isSelected()) {
-                    sql = Utility.sql4 + " and [fcc_en].state=" + sqlLiteral(state) + "  and [fcc_en].county='" + countyLiteral + "'";
+                    sql = Utility.sql4 + " and [fcc_en].state=" + sqlLiteral(state) + "  and [fcc_en].county=" + sqlLiteral(county);
                 } else {
-                    sql = Utility.sql41 + " and [fcc_en].state=" + sqlLiteral(state) + "  and [fcc_en].county='" + countyLiteral + "'";
+                    sql = Utility.sql41 + " and [fcc_en].state=" + sqlLiteral(state) + "  and [fcc_en].county=" + sqlLiteral(county);
                 }
             } else {
                 // In district mode the selected entry is a file name inside the state's folder,
